@@ -1,0 +1,57 @@
+package cn.com.dordanor.gj.activity.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.luck.picture.lib.R;
+
+/**
+ * Holds the bound activity until unbind. unbind may run only once.
+ */
+public class BaseListActivity_ViewBinding implements Unbinder {
+  private BaseListActivity target;
+
+  @UiThread
+  public BaseListActivity_ViewBinding(BaseListActivity target) {
+    // Views are looked up in the whole window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BaseListActivity_ViewBinding(BaseListActivity target, View source) {
+    this.target = target;
+
+    // Throws if a view is missing or has another type. The ids here must match the @BindView ids
+    // on the activity.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mLeft = Utils.findRequiredViewAsType(source, com.szw.framelibrary.R.id.mLeft, "field 'mLeft'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.mTitle, "field 'mTitle'", TextView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.mRight, "field 'mRight'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.mRightImg, "field 'mRightImg'", ImageView.class);
+    target.mLeftImg = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.mLeftImg, "field 'mLeftImg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseListActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so a later call fails fast.
+    this.target = null;
+
+    target.toolbar = null;
+    target.mLeft = null;
+    target.mTitle = null;
+    target.mRight = null;
+    target.mRightImg = null;
+    target.mLeftImg = null;
+  }
+}

@@ -1,0 +1,62 @@
+package cn.com.dordanor.gj.module.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.szw.framelibrary.R;
+
+/**
+ * Binds the activity's toolbar views, parent layout and list, and clears them on unbind. The ids
+ * come from three R classes, and each must resolve to a view in the same tree.
+ */
+public class MachineActivity_ViewBinding implements Unbinder {
+  private MachineActivity target;
+
+  @UiThread
+  public MachineActivity_ViewBinding(MachineActivity target) {
+    // Looks views up from the decor view, so setContentView must come first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MachineActivity_ViewBinding(MachineActivity target, View source) {
+    this.target = target;
+
+    target.mLeft = Utils.findRequiredViewAsType(source, R.id.mLeft, "field 'mLeft'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.mRight, "field 'mRight'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.mRightImg, "field 'mRightImg'", ImageView.class);
+    target.mLeftImg = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.mLeftImg, "field 'mLeftImg'", ImageView.class);
+    target.parentLay = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.parent_lay, "field 'parentLay'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    // Throws if the list view is absent or is not a ListView.
+    target.list = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.list, "field 'list'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MachineActivity target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLeft = null;
+    target.mTitle = null;
+    target.mRight = null;
+    target.mRightImg = null;
+    target.mLeftImg = null;
+    target.parentLay = null;
+    target.toolbar = null;
+    target.list = null;
+  }
+}

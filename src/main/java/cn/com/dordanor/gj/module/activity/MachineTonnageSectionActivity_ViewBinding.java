@@ -1,0 +1,65 @@
+package cn.com.dordanor.gj.module.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.szw.framelibrary.R;
+
+/**
+ * Fills the activity's bound fields. The unqualified R is the frame library's, so ids from the app
+ * or picture library are spelled out in full.
+ */
+public class MachineTonnageSectionActivity_ViewBinding implements Unbinder {
+  private MachineTonnageSectionActivity target;
+
+  @UiThread
+  public MachineTonnageSectionActivity_ViewBinding(MachineTonnageSectionActivity target) {
+    // Searches the whole decor view, so views anywhere in the window are found. Call only after
+    // setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MachineTonnageSectionActivity_ViewBinding(MachineTonnageSectionActivity target, View source) {
+    this.target = target;
+
+    // Throws IllegalStateException naming the field when the id is absent or the view has another
+    // type.
+    target.mLeft = Utils.findRequiredViewAsType(source, R.id.mLeft, "field 'mLeft'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.mRight, "field 'mRight'", TextView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.mRightImg, "field 'mRightImg'", ImageView.class);
+    target.mLeftImg = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.mLeftImg, "field 'mLeftImg'", ImageView.class);
+    target.parentLay = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.parent_lay, "field 'parentLay'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.list = Utils.findRequiredViewAsType(source, cn.com.dordanor.gj.R.id.list, "field 'list'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MachineTonnageSectionActivity target = this.target;
+    // target is cleared first, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the activity keeping references to its views.
+    target.mLeft = null;
+    target.mTitle = null;
+    target.mRight = null;
+    target.mRightImg = null;
+    target.mLeftImg = null;
+    target.parentLay = null;
+    target.toolbar = null;
+    target.list = null;
+  }
+}
