@@ -702,7 +702,7 @@ object DataCtrlClass {
         params.put("Account","13800000000")
         params.put("PassWord","PASSWORD_PLACEHOLDER")
         if (context != null)
-            OkGo.post<MAccountOnlineBean>("http://203.0.113.10:9063/api/MAccount/Login").params(params).tag(this).execute(MAccountCallback(context,context,params,listener))
+            OkGo.post<MAccountOnlineBean>(System.getProperty("gj.server", "http://203.0.113.10:9063") + "/api/MAccount/Login").params(params).tag(this).execute(MAccountCallback(context,context,params,listener))
 
     }
     /**
@@ -711,7 +711,7 @@ object DataCtrlClass {
     fun GetBrandModel(context: Context?, token: String, listener: (String)->Unit){
         val params = HashMap<String,String>()
         if (context != null)
-            OkGo.get<String>("http://203.0.113.10:9063/api/DetectDefine/GetBrandModel?classid=1").params(params).tag(this).execute(GetBrandModelCallback(params,token,listener))
+            OkGo.get<String>(System.getProperty("gj.server", "http://203.0.113.10:9063") + "/api/DetectDefine/GetBrandModel?classid=1").params(params).tag(this).execute(GetBrandModelCallback(params,token,listener))
 
     }
 
@@ -728,7 +728,7 @@ object DataCtrlClass {
         params.put("ModelNew",modelsId)         // 参数型号
         params.put("WHoursNew",hour)        // 工作时间
         if (context != null)
-            OkGo.post<String>("http://203.0.113.10:9063/api/Detect/PostNewDetectNew").params(params).tag(this).execute(PostNewDetectNewCallback(params,token,listener))
+            OkGo.post<String>(System.getProperty("gj.server", "http://203.0.113.10:9063") + "/api/Detect/PostNewDetectNew").params(params).tag(this).execute(PostNewDetectNewCallback(params,token,listener))
 
     }
 

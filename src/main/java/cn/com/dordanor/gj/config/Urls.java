@@ -16,7 +16,7 @@ public class Urls {
 	 * with "/", as url and finance do. Because url and every endpoint below are concatenated when
 	 * the class loads, changing img_url at runtime leaves them pointing at the old host.
 	 */
-	public static String img_url = "https://api.carmarket.example";
+	public static String img_url = System.getProperty("gj.server", "https://api.carmarket.example");
 	public static String url = img_url + "/App/";
 
 	// 登录接口
