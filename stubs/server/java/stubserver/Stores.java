@@ -76,7 +76,7 @@ final class Stores {
             return ok(new Rec().with("StoreInfo", new Rec().with("mobile", d == null ? u.s("Mobile") : d.s("Mobile")).with("name", acc.s("Name"))
                     .with("level", acc.s("Level")).with("storeName", acc.s("StoreName"))
                     .with("serviceCount", String.valueOf(db.where("machines", m -> uid.equals(m.s("UserId")) && "3".equals(m.s("State"))).size()))
-                    .with("visitorCount", u.s("StoreVisits")).with("serviceYear", serviceYear(u)).with("headImg", acc.s("HeadImg"))
+                    .with("visitorCount", String.valueOf((int) u.d("StoreVisits"))).with("serviceYear", serviceYear(u)).with("headImg", acc.s("HeadImg"))
                     .with("applyCertificationState", u.s("ApplyCertificationState")).with("mainCategory", acc.s("MainCategory"))
                     .with("address", acc.s("Address")).with("Longitude", "").with("Latitude", "").with("EasemobToken", ""))
                     .with("IsFollow", follows(r.p("userId"), uid) ? "1" : "0").with("Machine", db.rows(db.onSale(m -> uid.equals(m.s("UserId"))))));
