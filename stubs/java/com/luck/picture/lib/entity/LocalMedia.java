@@ -1,0 +1,12 @@
+// Stand-in for PictureSelector's LocalMedia: one picked file, as a local path.
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
+public class LocalMedia implements Serializable {
+    private final String path;
+
+    public LocalMedia(String path) { this.path = path; }
+
+    public String getPath() { return path; }
+}
