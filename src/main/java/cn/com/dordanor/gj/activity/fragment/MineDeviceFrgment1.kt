@@ -281,7 +281,7 @@ class MineDeviceFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
         pop.setAdapter(popAdapter)
         popAdapter.selectedPosition = -1
         pop.setOnItemselectListener(this)
-        pop.onDismissListener = object : BasePopupWindow.OnDismissListener {
+        pop.onDismissListener = object : BasePopupWindow.OnDismissListener() {
             // Clearing the group on dismiss keeps the tab from staying checked after its pop
             // closes.
             override fun onDismiss() {
@@ -297,7 +297,7 @@ class MineDeviceFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
             if (state == 1) setGaryOrYellow(radioButton3, true) else setGaryOrYellow(radioButton3, false)
             getRefreshData()
         }
-        cityPop.onDismissListener = object : BasePopupWindow.OnDismissListener {
+        cityPop.onDismissListener = object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 radioGroup.clearCheck()
             }

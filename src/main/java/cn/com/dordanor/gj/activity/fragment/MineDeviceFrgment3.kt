@@ -188,7 +188,7 @@ class MineDeviceFrgment3 : BaseRecyclerFragment(),
         popAdapter.selectedPosition = -1
         pop.setOnItemselectListener(this)
         val listener =
-            object : BasePopupWindow.OnDismissListener {
+            object : BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
                     // Both pops share this listener, so closing either one leaves no radio button
                     // checked.

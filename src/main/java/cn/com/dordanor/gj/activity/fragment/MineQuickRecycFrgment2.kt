@@ -216,9 +216,9 @@ class MineQuickRecycFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
         pop.setOnItemselectListener(this)
 
         // One listener serves both popups: closing either clears the radio group's check.
-        val dismiss = BasePopupWindow.OnDismissListener {
+        val dismiss = object : BasePopupWindow.OnDismissListener() { override fun onDismiss() {
             radioGroup.clearCheck()
-        }
+        } }
         pop.setOnDismissListener(dismiss)
 
         cityPop = CityPop(activity!!.applicationContext) { id, name, position ->
