@@ -46,7 +46,7 @@ class CertificationDialogActivity : Activity() {
             if (!MyApplication.checkUserLogin()) {
                 startActivity(Intent(this, LoginActivity::class.java))
             } else {
-                if ("1" == MyApplication.getUser().isVIP) {
+                if ("1" == MyApplication.getUser_2().isVIP) {
                     startActivity(Intent(this, MineApplyCarDealerOutActivity::class.java)
                             .putExtra("carState",carState))
                 } else {

@@ -58,8 +58,8 @@ class LoginCodeActivity : BaseTitleActivity() {
         }
     }
 
-    override val content: String
-        get() = "填写验证码"
+    override fun getContent(): String
+        = "填写验证码"
 
     override fun setLayoutId(): Int {
         return R.layout.activity_login_code

@@ -258,8 +258,8 @@ class MineApplyBigDealerActivity : BaseTitleActivity(), View.OnClickListener {
         })
     }
 
-    override val content: String
-        get() = "大商户认证"
+    override fun getContent(): String
+        = "大商户认证"
 
     override fun setLayoutId(): Int {
         return R.layout.activity_mine_applybigdealer

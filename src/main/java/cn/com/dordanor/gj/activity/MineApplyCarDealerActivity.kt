@@ -94,7 +94,7 @@ class MineApplyCarDealerActivity : BaseTitleActivity(), View.OnClickListener {
             Address.isEnabled = false
             StoreName.isEnabled = false
         } else if (carState == "3") {
-            val user = MyApplication.getUser()
+            val user = MyApplication.getUser_2()
 
             // A non-VIP in state "3" keeps the fields locked but can press submit, relabelled for
             // renewal.

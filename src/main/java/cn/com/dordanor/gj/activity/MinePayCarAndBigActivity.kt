@@ -92,9 +92,9 @@ class MinePayCarAndBigActivity : PayActivity(), View.OnClickListener {
      */
     private fun itemSelect(position: Int) {
         mAdapter.data.forEach {
-            it.check = false
+            it.isCheck = false
         }
-        mAdapter.data[position].check = true
+        mAdapter.data[position].isCheck = true
         mAdapter.notifyDataSetChanged()
         id = mAdapter.data[position].id
         // For example, a payMoney of "199" shows as "¥199".

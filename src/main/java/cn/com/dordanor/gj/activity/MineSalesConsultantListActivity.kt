@@ -79,7 +79,7 @@ class MineSalesConsultantListActivity : BaseRecyclerActivity() {
         val bean = adapter.data[position] as SalesConsultantBean
         when (view.id) {
             R.id.click_delete -> {
-            DataCtrlClass.DeleteSalesConsultant(mContext, bean.ID){
+            DataCtrlClass.DeleteSalesConsultant(mContext, bean.id){
                 if (it!=null){
                     // After a successful delete, reload from page 1 in refresh mode so the list is
                     // replaced, not appended.
@@ -90,7 +90,7 @@ class MineSalesConsultantListActivity : BaseRecyclerActivity() {
             }
             }
             R.id.click_edit -> startActivityForResult(Intent(this, SaleEditActivity::class.java)
-                .putExtra("id", bean.ID)
+                .putExtra("id", bean.id)
                 .putExtra("userName", bean.userName)
                 .putExtra("contactPhone", bean.contactPhone)
                 .putExtra("headImg", bean.headImg), 200

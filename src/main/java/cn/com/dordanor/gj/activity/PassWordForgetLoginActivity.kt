@@ -76,8 +76,8 @@ class PassWordForgetLoginActivity : BaseTitleActivity() {
         super.initData()
     }
 
-    override val content: String
-        get() = "重置密码"
+    override fun getContent(): String
+        = "重置密码"
 
     override fun setLayoutId(): Int {
         return R.layout.activity_pwd_login

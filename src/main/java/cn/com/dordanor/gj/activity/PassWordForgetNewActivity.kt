@@ -71,8 +71,8 @@ class PassWordForgetNewActivity : BaseTitleActivity() {
         super.initData()
     }
 
-    override val content: String
-        get() = "忘记密码"
+    override fun getContent(): String
+        = "忘记密码"
 
     override fun setLayoutId(): Int {
         return R.layout.activity_forget_pwd_new

@@ -176,14 +176,14 @@ class AskBuyListFragment : BaseRecyclerFragment(), AdapterView.OnItemClickListen
     private fun submitCall(bean: PhoneCallBean?, phone: String,id:String) {
         // Empty or zero integral means the call costs no points, so the number is offered at once.
         // If bean is null, or state is anything other than "0", "1" or "2", nothing is shown.
-        if (bean?.integral?.isEmpty() == true || bean?.integral?.toDouble() == 0.0) {
+        if (bean?.Integral?.isEmpty() == true || bean?.Integral?.toDouble() == 0.0) {
             DialogUtils.CallPhone(activity as BaseActivity, phone)
         } else if ("0" == bean?.state) {
             DialogUtils.ScoreNotEnough(activity as BaseActivity) { }
         } else if ("1" == bean?.state) {
             // State "1" shows the cost and spends points only after the user confirms, through
             // phoneCallConform.
-            DialogUtils.PhoneCall(activity as BaseActivity, phone, bean?.integral) {
+            DialogUtils.PhoneCall(activity as BaseActivity, phone, bean!!.Integral) {
                 phoneCallConform(id,phone)
             }
         } else if ("2" == bean?.state) {

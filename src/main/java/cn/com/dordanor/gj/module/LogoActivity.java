@@ -29,7 +29,7 @@ public class LogoActivity extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				final SharedPreferences preferences = LogoActivity.this
 						.getSharedPreferences("ITM", MODE_PRIVATE);
-				boolean isFirstRun = preferences.getBoolean("FirstRun", false);
+				boolean isFirstRun = preferences.getBoolean("FirstRun", true);
 				boolean isFirstLogin = preferences.getBoolean("firstLogin", false);
 				if (isFirstRun) // 判断是不是第一次运行
 				{

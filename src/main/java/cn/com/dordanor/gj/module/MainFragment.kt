@@ -300,7 +300,7 @@ class MainFragment: MyBaseFragment(), OnRefreshListener, MyApplication.MyLocatio
         refreshLayout.setOnRefreshListener(this)
 
         itemMainListAdapter = NewMainListAdapter()
-        itemMainListAdapter.setSimilar(true)
+        itemMainListAdapter.isSimilar = true
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = itemMainListAdapter
         itemMainListAdapter.setOnItemClickListener(this)

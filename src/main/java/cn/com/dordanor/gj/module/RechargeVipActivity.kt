@@ -91,9 +91,9 @@ class RechargeVipActivity : PayActivity(), View.OnClickListener {
         // Only one package is checked at a time. All flags are cleared before the chosen one is
         // set.
         mAdapter.data.forEach { it ->
-            it.check = false
+            it.isCheck = false
         }
-        mAdapter.data[position].check = true
+        mAdapter.data[position].isCheck = true
         mAdapter.notifyDataSetChanged()
         tv_select.text = "您已选择" + mAdapter.data[position].title + "套餐,现享" + mAdapter.data[position].memberDiscount
         // The description arrives URL-encoded as UTF-8.
@@ -177,7 +177,7 @@ class RechargeVipActivity : PayActivity(), View.OnClickListener {
                     this.date.text = "您还未开通云帆VIP会员"
                 } else {
                     this.level.visibility = View.VISIBLE
-                    this.date.text = it.vIPExpiredDate + "到期，购买后有效期将顺延"
+                    this.date.text = it.vipExpiredDate + "到期，购买后有效期将顺延"
                 }
             }
         }

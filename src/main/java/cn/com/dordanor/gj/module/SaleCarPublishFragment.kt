@@ -18,7 +18,7 @@ import cn.com.dordanor.gj.activity.CheShangCertificationDialogActivity
 import cn.com.dordanor.gj.app.MyApplication
 import cn.com.dordanor.gj.app.MyBaseFragment
 import cn.com.dordanor.gj.config.Urls
-import cn.com.dordanor.gj.entities.CityBean
+import cn.com.dordanor.gj.entities.Citys
 import cn.com.dordanor.gj.module.activity.SaleCarActivity
 import cn.com.dordanor.gj.utils.AlertDialogUtil
 import cn.com.dordanor.gj.utils.GenericsCallback
@@ -26,6 +26,7 @@ import cn.com.dordanor.gj.utils.ToolUtil
 import cn.com.dordanor.gj.utils.netutil.NetEntity
 import cn.com.dordanor.gj.widget.MyWebView
 
+import cn.qqtheme.framework.picker.AddressPicker
 import com.bigkoo.pickerview.OptionsPickerView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.RegexUtils
@@ -42,7 +43,7 @@ import okhttp3.Call
 class SaleCarPublishFragment : MyBaseFragment(), View.OnClickListener {
 
     private var isSetDefault: Boolean = false
-    private lateinit var listAddress: List<CityBean.InfoEntity.ProvincesEntity>
+    private lateinit var listAddress: List<AddressPicker.Province>
     private var optionsAddress1: Int = 0
     private var optionsAddress2: Int = 0
     private var optionsAddress3: Int = 0
@@ -123,13 +124,13 @@ class SaleCarPublishFragment : MyBaseFragment(), View.OnClickListener {
         OkHttpUtils.get()
                 .url(Urls.MAIN_AREALISTFORANDROID_URL)
                 .build()
-                .execute(object : GenericsCallback<NetEntity<CityBean.InfoEntity>>() {
+                .execute(object : GenericsCallback<NetEntity<Citys>>() {
                     override fun onError(call: Call, e: Exception, i: Int) {
                         AlertDialogUtil(context).hide()
                         Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun onResponse(response: NetEntity<CityBean.InfoEntity>, i: Int) {
+                    override fun onResponse(response: NetEntity<Citys>, i: Int) {
                         AlertDialogUtil(context).hide()
                         // Only a "success" result fills the lists. Otherwise they stay empty and
                         // the picker has nothing to show.

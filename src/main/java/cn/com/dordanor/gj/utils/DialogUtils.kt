@@ -119,7 +119,7 @@ object DialogUtils {
 
         // These flags are compared as strings. The label changes only for a non-VIP user whose
         // integral total is not "0"; otherwise the layout's own text stays.
-        if (MyApplication.getUser().isVIP == "0"  && "0" != MyApplication.getUser().getSumIntegral()) {
+        if (MyApplication.getUser_2().isVIP == "0"  && "0" != MyApplication.getUser_2().getSumIntegral()) {
 
             val gain = view.findViewById<RoundTextView>(R.id.gain)
             gain.text = "去获取"
@@ -128,7 +128,7 @@ object DialogUtils {
 
         // The "3" state combined with non-VIP picks the restore wording; every other case gets the
         // generic VIP prompt.
-        if ("3" == MyApplication.getUser().carDealerState && MyApplication.getUser().isVIP == "0") {
+        if ("3" == MyApplication.getUser_2().carDealerState && MyApplication.getUser_2().isVIP == "0") {
 
             view.findViewById<TextView>(R.id.btn_des).text = "恢复使用车商认证VIP会员"
 
@@ -144,7 +144,7 @@ object DialogUtils {
                 // users reach the earn-score screen.
                 when {
                     !MyApplication.checkUserLogin() -> context.startActivity(Intent(context, LoginActivity::class.java))
-                    MyApplication.getUser().isVIP == "0" -> context.startActivity(Intent(context, RechargeVipActivity::class.java))
+                    MyApplication.getUser_2().isVIP == "0" -> context.startActivity(Intent(context, RechargeVipActivity::class.java))
                     else -> context.startActivity(Intent(context, EarnScoreActivity::class.java))
                 }
             }

@@ -432,7 +432,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                         cityList[i].cityList.add(0, bean)
                     }
                 }
-                cityPicker.allCities = cityList
+                cityPicker.setAllCities(cityList)
             }
         }
         //排序
@@ -444,7 +444,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
         sortList.add(BuyCarGridBean("3", "按小时数", false))
         sortList.add(BuyCarGridBean("4", "按出厂年限", false))
         sortList.add(BuyCarGridBean("5", "按发布时间", false))
-        sortPicker.allCities = sortList
+        sortPicker.setAllCities(sortList)
         //分类
         getCategoryData()
         //筛选
@@ -461,7 +461,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
             list?.let {
                 categoryList = it
                 isFlowDialogSelected()
-                categoryPicker.allCities = categoryList
+                categoryPicker.setAllCities(categoryList)
             }
         }
     }
@@ -485,7 +485,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                         // Freshly fetched lists carry no selection, so the selection is restored
                         // from the current tags.
                         isFlowDialogSelected()
-                        brandPicker.allCities = brandList
+                        brandPicker.setAllCities(brandList)
                     }
                 }
             }
@@ -563,7 +563,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
         list2.add(BuyCarFiltrateBean.FiltrateListBean("3", "3年及以上"))
         bean2.filtrateList = list2
         filtrateList.add(bean2)
-        filtratePicker.allCities = filtrateList
+        filtratePicker.setAllCities(filtrateList)
     }
 
     private fun initViews() {
@@ -865,7 +865,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                             }
                         }
                     }
-                    brandPicker.allCities = brandList
+                    brandPicker.setAllCities(brandList)
                     // The order matters: the tag must exist before refreshData copies it into
                     // BrandId, and getCategoryData reads that BrandId.
                     showFlow(1, brandId, name)
@@ -942,7 +942,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                             }
                         }
                     }
-                    cityPicker.allCities = cityList
+                    cityPicker.setAllCities(cityList)
                     // "-1" is the "不限" entry, meaning the whole province. Only a province tag is
                     // kept, and any city tag is removed.
                     if (cityId == "-1") {
@@ -1001,7 +1001,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                             bean.isSelect = false
                         }
                     }
-                    sortPicker.allCities = sortList
+                    sortPicker.setAllCities(sortList)
                     showFlow(3, id, name)
                     refreshData()
                 }
@@ -1022,7 +1022,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                             bean.isCheck = false
                         }
                     }
-                    categoryPicker.allCities = categoryList
+                    categoryPicker.setAllCities(categoryList)
                     // The order matters: the tag, then refreshData to set CategoryId, then
                     // getBrandData, which reads it.
                     showFlow(0, categoryId, name)

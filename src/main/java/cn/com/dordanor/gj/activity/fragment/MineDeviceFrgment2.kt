@@ -193,7 +193,7 @@ class MineDeviceFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
         pop.dismiss()// 关闭
         if (POP_TYPE == POP_TYPE2) {
             for (buyCarMenuEntity in buyCarMenuEntities ?: mutableListOf()) {
-                buyCarMenuEntity.check = false
+                buyCarMenuEntity.isCheck = false
             }
             // Position 0 is the "全部" entry that initMenu inserts at the front, so it resets the
             // label to its default text and grey style instead of showing a category name.
@@ -207,7 +207,7 @@ class MineDeviceFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
             }
             // Indexes into buyCarMenuEntities with the pop's position, which holds only while the
             // pop shows this same list, as set in the radioButton2 branch.
-            buyCarMenuEntities?.get(position)?.check = true
+            buyCarMenuEntities?.get(position)?.isCheck = true
             CategoryId = buyCarMenuEntities?.get(position)?.categoryId ?: ""
         }
         getRefreshData()
@@ -292,7 +292,7 @@ class MineDeviceFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                     if (response.result == "success") {
 
                         val buyCarMenuEntity = BuyCarMenuEntity("", "全部")
-                        buyCarMenuEntity.check = true
+                        buyCarMenuEntity.isCheck = true
                         response.info.add(0, buyCarMenuEntity)
                         buyCarMenuEntities = response.info
                     } else {

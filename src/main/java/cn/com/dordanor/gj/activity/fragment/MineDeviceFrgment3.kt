@@ -106,8 +106,8 @@ class MineDeviceFrgment3 : BaseRecyclerFragment(),
         }
     }
 
-    override val baseAdapter: BaseQuickAdapter<*, *>
-        get() = MinedeviceListAdapter()
+    override fun getBaseAdapter(): BaseQuickAdapter<*, *>
+        = MinedeviceListAdapter()
 
     override fun onClick(v: View) {
         when (v.id) {
@@ -242,7 +242,7 @@ class MineDeviceFrgment3 : BaseRecyclerFragment(),
                 // filter.
                 if (position != 0) {
                     radioButton2.text =
-                        buyCarMenuEntities?.get(position)?.CategoryName
+                        buyCarMenuEntities?.get(position)?.categoryName
                     setGaryOrYellow(
                         radioButton2,
                         false
@@ -256,7 +256,7 @@ class MineDeviceFrgment3 : BaseRecyclerFragment(),
                 }
                 buyCarMenuEntities?.get(position)?.isCheck = true
                 CategoryId =
-                    buyCarMenuEntities?.get(position)?.CategoryId ?: ""
+                    buyCarMenuEntities?.get(position)?.categoryId ?: ""
             }
         }
         refreshData
@@ -278,11 +278,11 @@ class MineDeviceFrgment3 : BaseRecyclerFragment(),
         val intent = Intent(activity, CarDetailActivity::class.java)
         intent.putExtra(
             "MachineId",
-            (adapter.getData()[position] as MachineSellInfoList).MachineId
+            (adapter.getData()[position] as MachineSellInfoList).machineId
         )
         intent.putExtra(
             "shareheadur",
-            (adapter.getData()[position] as MachineSellInfoList).MainFigure
+            (adapter.getData()[position] as MachineSellInfoList).mainFigure
         )
         startActivity(intent)
     }

@@ -97,7 +97,7 @@ class MineDeviceFrgment4 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
             }
             POP_TYPE2 -> {
                 (buyCarMenuEntities ?: ArrayList<BuyCarMenuEntity>()).forEach {
-                    it.check = false
+                    it.isCheck = false
                 }
                 // Position 0 is the "全部" entry that initMenu inserts first, so choosing it
                 // restores the "机型选择" label and grey style. Its empty categoryId clears
@@ -109,7 +109,7 @@ class MineDeviceFrgment4 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                     radioButton2.setText("机型选择")
                     setGaryOrYellow(radioButton2, true)
                 }
-                buyCarMenuEntities?.get(position)?.check = true
+                buyCarMenuEntities?.get(position)?.isCheck = true
                 CategoryId = buyCarMenuEntities?.get(position)?.categoryId?:""
             }
         }

@@ -171,7 +171,7 @@ class MineQuickRecycFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
                 // Exactly one entry stays checked: all flags are cleared, then the chosen one is
                 // set.
                 buyCarMenuEntities?.forEach {
-                    it.check = false
+                    it.isCheck = false
                 }
                 // Position 0 is the "全部" entry that initMenu inserts, so choosing it restores the
                 // default label and grey style. Its empty categoryId clears CategoryId.
@@ -183,7 +183,7 @@ class MineQuickRecycFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
                     radioButton2.text = "机型选择"
                     setGaryOrYellow(radioButton2, true)
                 }
-                buyCarMenuEntities?.get(position)?.check = true
+                buyCarMenuEntities?.get(position)?.isCheck = true
                 CategoryId = buyCarMenuEntities?.get(position)?.categoryId ?: ""
             }
         }
@@ -251,7 +251,7 @@ class MineQuickRecycFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
                     if (response.result == "success") {
                         val entity =
                             BuyCarMenuEntity("", "全部")
-                        entity.check = true
+                        entity.isCheck = true
                         response.info.add(0, entity)
                         buyCarMenuEntities = response.info
                     } else {

@@ -136,21 +136,20 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
                 // does nothing, and carImgs stays empty so the picture screen never opens.
                 val bean = response.info ?: return
                 mPhoneNum.text = bean.mobile//设置电话号码
-                // The reply must carry tag and userId; a null in either throws here.
-                initTag(bean.tag!!)
-                // The picture field is a comma list; "a.jpg,b.jpg" gives two entries, while an
-                // empty string gives one empty entry.
-                carDetailImgAdapter.setNewData(bean.picture_List.split(","))
+                // The reply must carry Certification and UserId; a null in either throws here.
+                initTag(bean.certification.split(",").filter { it.isNotEmpty() }.toTypedArray())
+                // CarImg is the list of picture URLs.
+                carDetailImgAdapter.setNewData(bean.carImg)
 
                 // "2" opens the CheShang detail page and "3" the ShangHu detail page.
-                roleIdentity = bean.userIdentity.toString()
+                roleIdentity = bean.roleIdentity.toString()
                 UserId = bean.userId!!
                 mobile = bean.mobile ?: ""
 
-                carImgs = bean.picture_List.split(",")
-                adapter.setNewData(bean.recommendList)
-                // The box is checked only when collectState is exactly "1".
-                findViewById<CheckBox>(R.id.collect).isChecked = bean.collectState == "1"
+                carImgs = bean.carImg
+                adapter.setNewData(bean.similarMachine)
+                // The box is checked only when IsCollection is exactly "1".
+                findViewById<CheckBox>(R.id.collect).isChecked = bean.isCollection == "1"
                 if (MyApplication.checkUserLogin()) {
                     // This runs only after the detail reply and only when logged in, because the
                     // request sends the machine id taken from that reply.
@@ -532,7 +531,7 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
                 phoneCallConfirm(mobile)
             }
         }
-        if (phoneCallBean?.integral?.isEmpty() == true || phoneCallBean?.integral?.toDouble() == 0.toDouble()) {
+        if (phoneCallBean?.Integral?.isEmpty() == true || phoneCallBean?.Integral?.toDouble() == 0.toDouble()) {
             DialogUtils.CallPhone(this, mobile)
         } else {
             function()

@@ -17,7 +17,7 @@ internal class CarDetailCallAction(val activity: CarDetailActivity, private val 
                 DialogUtils.CallPhone(activity, activity.mobile)
             } else {
                 // bean is non-null here because its state matched "1".
-                DialogUtils.PhoneCall(activity, activity.mobile, bean!!.integral, CarDetailCallClickListener(this))
+                DialogUtils.PhoneCall(activity, activity.mobile, bean!!.Integral, CarDetailCallClickListener(this))
             }
         } else if ("2" == bean?.state) {//不用弹框直接拨打
             DialogUtils.CallPhone(activity, activity.mobile)

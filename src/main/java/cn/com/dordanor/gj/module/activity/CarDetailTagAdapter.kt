@@ -19,8 +19,8 @@ class CarDetailTagAdapter internal constructor(private val activity: CarDetailAc
         tv.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
         tv.text = carDetailTagEntity.name
         tv.textSize = 14f
-        // picId must be a drawable resource id; it is drawn left of the text at intrinsic size.
-        tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(activity, carDetailTagEntity.picId), null, null, null)
+        // img must be a drawable resource id; it is drawn left of the text at intrinsic size.
+        tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(activity, carDetailTagEntity.img), null, null, null)
         return tv
     }
 }

@@ -59,7 +59,7 @@ public class MachineTonnageSectionActivity extends BaseActivity implements Adapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carlist);
-        machineTimeId=getIntent().getStringExtra("machineTimeId");
+        machineTimeId=getIntent().getStringExtra("machineTonnageSectionId");
         // Needs the content view set above. It must come before initToolbar and initEvent, which
         // use the bound fields.
         ButterKnife.bind(this);
@@ -89,7 +89,7 @@ public class MachineTonnageSectionActivity extends BaseActivity implements Adapt
             NameAndIdEntity nameAndIdEntity=new NameAndIdEntity(second_fourthTwoEntity.getName(),second_fourthTwoEntity.getID());
             nameAndIdEntityList.add(nameAndIdEntity);
         }
-        // Gets the caller's "machineTimeId" extra, which is null when absent.
+        // Gets the caller's "machineTonnageSectionId" extra, which is null when absent.
         adapter=new ItemCarlistTextAdapter(MachineTonnageSectionActivity.this,machineTimeId);
         list.setAdapter(adapter);
         adapter.addendData(nameAndIdEntityList,true);

@@ -86,8 +86,8 @@ class MyScoreActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
         pop = ScoreFilterPop(this)
         pop.adapter.setOnItemClickListener { adapter, view, i ->
             filterType = (pop.adapter.data[i] as KeyAndValueBean).key
-            pop.adapter.data.forEach { (it as KeyAndValueBean).check = false }
-            (pop.adapter.data[i] as KeyAndValueBean).check = true
+            pop.adapter.data.forEach { (it as KeyAndValueBean).isCheck = false }
+            (pop.adapter.data[i] as KeyAndValueBean).isCheck = true
             pop.adapter.notifyDataSetChanged()
             pop.dismiss()
             // A new filter restarts at page 1 in refresh mode, so its results replace the list

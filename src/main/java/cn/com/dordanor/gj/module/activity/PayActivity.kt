@@ -325,15 +325,15 @@ abstract class PayActivity : BaseActivity() {
         DialogUtils.Warning(this@PayActivity, info)
         // Only a 9000 status broadcasts "Pay_Finish" on dismissal. Pending (8000) is treated like
         // failure here.
-        DialogUtils.getDialog().setOnDismissListener(DialogInterface.OnDismissListener { dialog ->
+        DialogUtils.dialog.setOnDismissListener(DialogInterface.OnDismissListener { dialog ->
           if (TextUtils.equals(resultStatus, "9000")) {
             RxBus.get().post("Pay_Finish", "Pay_Finish")
           } else {
-            DialogUtils.getDialog().dismiss()
+            DialogUtils.dialog.dismiss()
           }
         })
         // Tapping OK dismisses the dialog, which fires the listener above.
-        DialogUtils.getDialog().setOkBtn("确定") { v -> DialogUtils.getDialog().dismiss() }
+        DialogUtils.dialog.setOkBtn("确定") { v -> DialogUtils.dialog.dismiss() }
       }
   }
 }

@@ -138,7 +138,7 @@ class PayScoreActivity : PayActivity(), View.OnClickListener {
     private fun checkPay() {
         val params: MutableMap<String, Any> = HashMap()
         params["UserId"] = MyApplication.getLoginUserId()
-        params["ScoreOrderId"] = getRechargeOrderId()
+        params["ScoreOrderId"] = rechargeOrderId
         XUtil.Post(Urls.ScorePayState, params, object : MyCallBack<NetEntity<Void>>() {
             override fun onSuccess(result: NetEntity<Void>) {
                 super.onSuccess(result)

@@ -214,7 +214,7 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                                 UpLoadProgress.disMissNow()
                                 DataCtrlClass.uploadMachineVideo(this@VideoActivity, File(finalSavePath)) {
                                     if (it != null) {
-                                        setResult(RESULT_OK, intent.putExtra("videoUrl", it.machineVideoUrl)
+                                        setResult(RESULT_OK, intent.putExtra("videoUrl", it.MachineVideoUrl)
                                                 .putExtra("iSDeleteCarVideo", "0"))
                                         finish()
                                     }

@@ -1,0 +1,7 @@
+package cn.com.dordanor.gj.entities;
+
+/**
+ * The user's city (MyLocation): CityId and CityName, as HotCity holds them.
+ */
+public class MyLocation extends HotCity {
+}
