@@ -12,7 +12,7 @@ import java.util.HashMap
 
 class ApplyCarDealerInfoCallback(private val letContext: Context,
                                  context: Context,
-                                 private val params: HashMap<Any, Any?>,
+                                 private val params: HashMap<*, *>,
                                  private val listener: (ApplyCarDealerInfo?) -> Unit
 ): OkDialogCallBack<NetEntity<ApplyCarDealerInfo>>(context){
 

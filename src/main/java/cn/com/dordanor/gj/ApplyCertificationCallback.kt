@@ -12,7 +12,7 @@ import java.util.HashMap
 
 import kotlin.Unit
 
-class ApplyCertificationCallback(private val params: HashMap<Any, Any?>,
+class ApplyCertificationCallback(private val params: HashMap<*, *>,
                                  private val listener: (NetEntity<Unit>?) -> Unit,
                                  private val context: Context
 ): OkJsonCallBack<NetEntity<Unit>>(){

@@ -9,7 +9,7 @@ import com.szw.framelibrary.utils.net.callback.JsonCallback
 
 import java.util.HashMap
 
-class ApplyMerchantNumberCallback(private val params: HashMap<Any, Any?>,
+class ApplyMerchantNumberCallback(private val params: HashMap<*, *>,
                              private val listener: (String?)-> Unit,
                              private val context: Context
 ): JsonCallback<NetEntity<String>>(){

@@ -12,7 +12,7 @@ import java.util.HashMap
 
 class ApplyMerchantNumberInfoCallback(private val letContext: Context,
                                  context: Context,
-                                 private val params: HashMap<Any, Any?>,
+                                 private val params: HashMap<*, *>,
                                  private val listener: (ApplyMerchantNumberInfo?) -> Unit
 ): OkDialogCallBack<NetEntity<ApplyMerchantNumberInfo>>(context){
 

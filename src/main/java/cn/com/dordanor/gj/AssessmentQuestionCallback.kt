@@ -13,7 +13,7 @@ import java.util.HashMap
 
 class AssessmentQuestionCallback(private val letContext: Context,
                                  context: Context,
-                                 private val params: HashMap<Any, Any?>,
+                                 private val params: HashMap<*, *>,
                                  private val listener: (ArrayList<AssessmentQuestion>?) -> Unit
 ): OkDialogCallBack<NetEntity<ArrayList<AssessmentQuestion>>>(context){
 

@@ -9,7 +9,7 @@ import java.util.HashMap
 
 import kotlin.Unit
 
-class AuthenticationPayStateCallback(private val params: HashMap<Any, Any?>,
+class AuthenticationPayStateCallback(private val params: HashMap<*, *>,
                                      private val listener: (NetEntity<Unit>?) -> Unit
 ): OkJsonCallBack<NetEntity<Unit>>(){
 

@@ -11,12 +11,11 @@ import com.szw.framelibrary.utils.net.NetEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-import kotlin.jvm.internal.Ref
 
 class BrandHotListCallback(private val letContext: Context,
                            context: Context,
-                           private val urlRef: Ref.ObjectRef<String?>,
-                           private val params: HashMap<Any, Any?>,
+                           private val url: String,
+                           private val params: HashMap<*, *>,
                            private val listener: (ArrayList<BuyCarGridBean>?) -> Unit
 ): OkDialogCallBack<NetEntity<ArrayList<BuyCarGridBean>>>(context){
 

@@ -11,7 +11,7 @@ import java.util.HashMap
 
 class CallPhoneCallback(private val letContext: Context,
                         context: Context,
-                        private val params: HashMap<Any, Any?>,
+                        private val params: HashMap<*, *>,
                         private val listener: (String?) -> Unit
 ): OkDialogCallBack<NetEntity<String>>(context){
 

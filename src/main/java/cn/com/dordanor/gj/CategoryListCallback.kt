@@ -13,7 +13,7 @@ import java.util.HashMap
 
 class CategoryListCallback(private val letContext: Context,
                            context: Context,
-                           private val params: HashMap<Any, Any?>,
+                           private val params: HashMap<*, *>,
                            private val listener: (ArrayList<BuyCarMenuEntity>?) -> Unit
 ): OkDialogCallBack<NetEntity<ArrayList<BuyCarMenuEntity>>>(context){
 

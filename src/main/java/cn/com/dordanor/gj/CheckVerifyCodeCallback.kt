@@ -7,7 +7,7 @@ import com.szw.framelibrary.utils.net.callback.JsonCallback
 /**
  * 校验验证码
  */
-class CheckVerifyCodeCallback (private val params: HashMap<*, *>, private val listener: (Any?) -> Unit) : JsonCallback<NetEntity<String>>() {
+class CheckVerifyCodeCallback (private val params: HashMap<*, *>, private val listener: (String?) -> Unit) : JsonCallback<NetEntity<String>>() {
     /**
      * Listener gets info only when result is "success"; a rejected result and a failed request
      * both arrive as null.

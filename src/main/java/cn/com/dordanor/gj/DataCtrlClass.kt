@@ -58,7 +58,7 @@ object DataCtrlClass {
     /**
      * 成交详情列表
      */
-    fun dealFinished(context: Context?, listener:(ArrayList<NewsBean>)->Unit) {
+    fun dealFinished(context: Context?, listener:(ArrayList<NewsBean>?)->Unit) {
         val params = HashMap<String, String>()
 
         if (context != null)
@@ -68,7 +68,7 @@ object DataCtrlClass {
     /**
      * 相似机械推荐
      */
-    fun alikeMachineList(context: Context?,mid:String,page:String,listener:(ArrayList<MainEntity.MainMachineListEntity>)->Unit){
+    fun alikeMachineList(context: Context?,mid:String,page:String,listener:(ArrayList<MainEntity.MainMachineListEntity>?)->Unit){
         val params = HashMap<String, String>()
         params.put("mid",mid)
         params.put("page",page)
@@ -77,9 +77,9 @@ object DataCtrlClass {
     }
 
     //是否有新消息
-    fun isHaveNewMsg(context: Context?,listener:(String)->Unit){
+    fun isHaveNewMsg(context: Context?,listener:(String?)->Unit){
         val params = HashMap<String, String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("uid",uid)
         if (context != null)
             OkGo.post<NetEntity<String>>(Urls.IsHaveNewMsg).params(params).tag(this).execute(IsHaveNewMsgCallback(context,context,params,listener))
@@ -88,9 +88,9 @@ object DataCtrlClass {
     /**
      * 是否浏览机械
      */
-    fun isViewMachine(context: Context?,listener:(InfoEntity)->Unit){
+    fun isViewMachine(context: Context?,listener:(InfoEntity?)->Unit){
         val params = HashMap<String, String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("UserId",uid)
         if (context != null)
             OkGo.post<NetEntity<InfoEntity>>(Urls.IsViewMachine).params(params).tag(this).execute(IsViewMachineCallback(context,context,params,listener))
@@ -99,9 +99,9 @@ object DataCtrlClass {
     /**
      * 领取红包
      */
-    fun reciveRedEnvelope(context: Context?,redId:String,listener:(String)->Unit){
+    fun reciveRedEnvelope(context: Context?,redId:String,listener:(String?)->Unit){
         val params = HashMap<String, String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("UserId",uid)
         params.put("RedEnvelopeActivitiyId",redId)
         if (context != null)
@@ -111,18 +111,18 @@ object DataCtrlClass {
     /**
      * 专属红包活动
      */
-    fun redEnvelopeActivitiy(context: Context?,listener:(RedPacketEntity)->Unit) {
+    fun redEnvelopeActivitiy(context: Context?,listener:(RedPacketEntity?)->Unit) {
         val params = HashMap<String, String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("UserId",uid)
         if (context != null)
-            OkGo.post<NetEntity<RedPacketEntity>>(Urls.RedEnvelopeActivitiy).params(params).tag(this).execute(RedEnvelopeActivitiyCallback(context,context,params,listener))
+            OkGo.post<NetEntity<RedPacketEntity>>(Urls.RedEnvelopeActivitiy).params(params).tag(this).execute(RedEnvelopeActivityCallback(context,context,params,listener))
     }
 
     /**
      * 平台帮买
      */
-    fun platformHelp(context: Context?,phone:String,address:String,listener:(NetEntity<Unit>)->Unit) {
+    fun platformHelp(context: Context?,phone:String,address:String,listener:(NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("phone",phone)
         params.put("address",address)
@@ -134,9 +134,9 @@ object DataCtrlClass {
     /**
      * 上传机械视频
      */
-    fun uploadMachineVideo(context: Context?,files: File,listener: (UpLoadBean)->Unit) {
+    fun uploadMachineVideo(context: Context?,files: File,listener: (UpLoadBean?)->Unit) {
         val params = HashMap<String,String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("UserId",uid)
 
         if (context != null)
@@ -146,9 +146,9 @@ object DataCtrlClass {
     /**
      *获取用户信息
      */
-    fun userInfo(context: Context?,listener: (UserInfo)->Unit){
+    fun userInfo(context: Context?,listener: (UserInfo?)->Unit){
         val params =HashMap<String,String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("UserId",uid)
         if (context != null)
             OkGo.post<NetEntity<UserInfo>>(Urls.UserInfo).params(params).tag(this).execute(UserInfoCallback(params,listener))
@@ -157,9 +157,9 @@ object DataCtrlClass {
     /**
      * VIP套餐列表
      */
-    fun VIPPackage(context: Context?,listener:(ArrayList<RechargeVipBean>)->Unit) {
+    fun VIPPackage(context: Context?,listener:(ArrayList<RechargeVipBean>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         if (context != null)
             OkGo.post<NetEntity<ArrayList<RechargeVipBean>>>(Urls.VIPPackage).params(params).tag(this).execute(VIPPackageCallback(context,context,params,listener))
@@ -168,9 +168,9 @@ object DataCtrlClass {
     /**
      * VIP付款
      */
-    fun VIPPayPrice(context: Context?,pid:String,listener: (RechargeVipPriceBean)->Unit) {
+    fun VIPPayPrice(context: Context?,pid:String,listener: (RechargeVipPriceBean?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("pid",pid)
         if (context != null)
@@ -180,9 +180,9 @@ object DataCtrlClass {
     /**
      * VIP支付状态
      */
-    fun VIPPayState(context: Context?, vipOrderId:String, listener:(NetEntity<Unit>)->Unit) {
+    fun VIPPayState(context: Context?, vipOrderId:String, listener:(NetEntity<Unit>?)->Unit) {
         val params = HashMap<String, String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId", userId)
         params.put("vipOrderId", vipOrderId)
         if (context != null)
@@ -192,9 +192,9 @@ object DataCtrlClass {
     /**
      * 余额交易记录--
      */
-    fun record(context: Context?, cid:String, page:String, listener:(BalanceBean)->Unit) {
+    fun record(context: Context?, cid:String, page:String, listener:(BalanceBean?)->Unit) {
         val params = HashMap<String, String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId", userId)
         params.put("cid", cid)
         params.put("page",page)
@@ -205,9 +205,9 @@ object DataCtrlClass {
     /**
      * 工具币详情
      */
-    fun gJCurrencyInfo(context: Context?,listener:(BalanceFilterBean)->Unit) {
+    fun gJCurrencyInfo(context: Context?,listener:(BalanceFilterBean?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         if (context != null)
             OkGo.post<NetEntity<BalanceFilterBean>>(Urls.GJCurrencyInfo).params(params).tag(this).execute(GJCurrencyInfoCallback(context,context,params,listener))
@@ -216,9 +216,9 @@ object DataCtrlClass {
     /**
      * 最低提现金额
      */
-    fun leastWithdraw(context: Context?,listener:(String)->Unit) {
+    fun leastWithdraw(context: Context?,listener:(String?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         if (context != null)
             OkGo.post<NetEntity<String>>(Urls.LeastWithdraw).params(params).tag(this).execute(LeastWithdrawCallback(context,context,params,listener))
@@ -227,15 +227,15 @@ object DataCtrlClass {
     /**
      * 提现提交申请扣现金
      */
-    fun withdrawCash(context: Context?, money:String, type:String, name:String, account:String,listener: (NetEntity<Unit>)->Unit) {
+    fun withdrawCash(context: Context?, money:String, type:String, name:String, account:String,listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("money",money)
         params.put("type",type)
         params.put("name",name)
         params.put("account",account)
-        val md5 = Utils.getMD5(MyApplication.LoginUserId + money + "REQUEST_CHECK_SALT")
+        val md5 = Utils.getMD5(MyApplication.getLoginUserId() + money + "REQUEST_CHECK_SALT")
         params.put("requestCheck",md5)
         if (context != null)
             OkGo.post<NetEntity<Unit>>(Urls.WithdrawCash).params(params).tag(this).execute(WithdrawCashCallback(context,context,params,listener,context))
@@ -244,9 +244,9 @@ object DataCtrlClass {
     /**
      * 会员推广信息
      */
-    fun memberPopularizeInfo(context: Context?, listener:(PlaceBean)->Unit) {
+    fun memberPopularizeInfo(context: Context?, listener:(PlaceBean?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         if (context != null)
             OkGo.post<NetEntity<PlaceBean>>(Urls.MemberPopularizeInfo).params(params).tag(this).execute(MemberPopularizeInfoCallback(context,context,params,listener))
@@ -254,9 +254,9 @@ object DataCtrlClass {
     /**
      * 推广收益
      */
-    fun memberPopularizeIncomeList(context: Context?, page:String,listener: (ArrayList<PlaceItemBean>)->Unit) {
+    fun memberPopularizeIncomeList(context: Context?, page:String,listener: (ArrayList<PlaceItemBean>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("page",page)
         if (context != null)
@@ -266,7 +266,7 @@ object DataCtrlClass {
     /**
      * 推广明细
      */
-    fun popularizeIncomeRecord(context: Context?, mpId:String, page:String, listener: (ArrayList<BalanceItemBean>)->Unit) {
+    fun popularizeIncomeRecord(context: Context?, mpId:String, page:String, listener: (ArrayList<BalanceItemBean>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("mpId",mpId)
         params.put("page",page)
@@ -277,7 +277,7 @@ object DataCtrlClass {
     /**
      * 附近机械列表
      */
-    fun NearbyMachineList(context: Context?,listType: String,cityId:String,page:String, listener:(ArrayList<MainEntity.MainMachineListEntity>)->Unit) {
+    fun NearbyMachineList(context: Context?,listType: String,cityId:String,page:String, listener:(ArrayList<MainEntity.MainMachineListEntity>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("ListType",listType)
         params.put("cityId",cityId)
@@ -288,7 +288,7 @@ object DataCtrlClass {
     }
 
     // 认证信息
-    fun storeAuthenticationInfo(context: Context?, userId: String,listener: (storeAuthenticationBean)->Unit) {
+    fun storeAuthenticationInfo(context: Context?, userId: String,listener: (storeAuthenticationBean?)->Unit) {
         val params = HashMap<String,String>()
         params.put("UserId",userId)
         if (context != null)
@@ -298,7 +298,7 @@ object DataCtrlClass {
     /**
      * TA供应
      */
-    fun TASupply(context: Context?,userId:String,page: String, listener: (ArrayList<MainEntity.MainMachineListEntity>)->Unit) {
+    fun TASupply(context: Context?,userId:String,page: String, listener: (ArrayList<MainEntity.MainMachineListEntity>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("userId",userId)
         params.put("page",page)
@@ -310,7 +310,7 @@ object DataCtrlClass {
     /**
      * 销售顾问列表
      */
-    fun SalesConsultantList(context: Context?, userId: String, page:String, listener: (ArrayList<SalesConsultantBean>)->Unit) {
+    fun SalesConsultantList(context: Context?, userId: String, page:String, listener: (ArrayList<SalesConsultantBean>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("userId",userId)
         params.put("page",page)
@@ -321,7 +321,7 @@ object DataCtrlClass {
     /**
      * 浏览中的机械列表
      */
-    fun BrowseList(context: Context?, uid: String, page:String, listener: (ArrayList<BrowseList>)->Unit) {
+    fun BrowseList(context: Context?, uid: String, page:String, listener: (ArrayList<BrowseList>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("UserId",uid)
         params.put("Page",page)
@@ -333,9 +333,9 @@ object DataCtrlClass {
     /**
      * 我的关注列表
      */
-    fun FollowList(context: Context?, type: Int, page:Int, listener: (ArrayList<AccountListEntity>)->Unit) {
+    fun FollowList(context: Context?, type: Int, page:Int, listener: (ArrayList<AccountListEntity>?)->Unit) {
         val params = HashMap<String,String>()
-        val userid = MyApplication.LoginUserId
+        val userid = MyApplication.getLoginUserId()
         params.put("UserId",userid)    // 登录用户ID
         params.put("Page",page.toString())             // 页数
         params.put("Type",type.toString())             // 类型（1.机械 2.商家）
@@ -346,9 +346,9 @@ object DataCtrlClass {
     /**
      * 信息中心列表
      */
-    fun InformationCenterList(context: Context?, page:Int, listener:(ArrayList<InformationCenterBean>)->Unit) {
+    fun InformationCenterList(context: Context?, page:Int, listener:(ArrayList<InformationCenterBean>?)->Unit) {
         val params = HashMap<String,String>()
-        val userid = MyApplication.LoginUserId
+        val userid = MyApplication.getLoginUserId()
         params.put("UserId",userid)       //登陆者ID
         params.put("Page",page.toString())    //页码
 
@@ -358,9 +358,9 @@ object DataCtrlClass {
     /**
      * 安居到接口
      */
-    fun ViewSupplyList(context: Context?, page:Int, listener: (ArrayList<InformationCenterBean>)->Unit) {
+    fun ViewSupplyList(context: Context?, page:Int, listener: (ArrayList<InformationCenterBean>?)->Unit) {
         val params = HashMap<String,String>()
-        val userid = MyApplication.LoginUserId
+        val userid = MyApplication.getLoginUserId()
         params.put("UserId", userid)                  //登陆者ID
         params.put("Page", page.toString())                    //页码
 
@@ -370,21 +370,21 @@ object DataCtrlClass {
     /**
      * 安居到接口（未登录）
      */
-    fun ViewSupplyList_NotLogin(context: Context?, page: Int, listener: (ArrayList<InformationCenterBean>)->Unit) {
+    fun ViewSupplyList_NotLogin(context: Context?, page: Int, listener: (ArrayList<InformationCenterBean>?)->Unit) {
         val params = HashMap<String, String>()
-        val userid = MyApplication.LoginUserId
+        val userid = MyApplication.getLoginUserId()
         params.put("UserId", userid)                  //登录用户ID
         params.put("Page", page.toString())                   //页码
 
         if (context != null)
-            OkGo.post<NetEntity<ArrayList<InformationCenterBean>>>(Urls.ViewSupplyList_NotLogin).params(params).tag(this).execute(ViewSupplyList_NotLoginCallback(context,context,params,listener))
+            OkGo.post<NetEntity<ArrayList<InformationCenterBean>>>(Urls.ViewSupplyList_NotLogin).params(params).tag(this).execute(ViewSupplyListNotLoginCallback(context,context,params,listener))
     }
     /**
      * 上传机械图片
      */
-    fun UploadMachinePhoto(context: Context?, machinePhoto: String, type: String, listener: (UploadMachinePhoto)->Unit) {
+    fun UploadMachinePhoto(context: Context?, machinePhoto: String, type: String, listener: (UploadMachinePhoto?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("MachinePhoto",machinePhoto)
         params.put("Type",type)
@@ -396,7 +396,7 @@ object DataCtrlClass {
     /**
      *添加销售顾问
      */
-    fun AddSalesConsultant(context: Context?, userId:String, userName: String, contactPhone:String, headImg:String, listener: (NetEntity<Unit>)->Unit) {
+    fun AddSalesConsultant(context: Context?, userId:String, userName: String, contactPhone:String, headImg:String, listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
 
         params.put("UserId",userId)                 // 后台ID
@@ -410,10 +410,10 @@ object DataCtrlClass {
     /**
      *修改销售顾问
      */
-    fun UpdateSalesConsultant(context: Context?, id: String, userName: String, contactPhone: String, headImg: String, listener: (NetEntity<Unit>)->Unit) {
+    fun UpdateSalesConsultant(context: Context?, id: String, userName: String, contactPhone: String, headImg: String, listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("ID",id)                          // ID
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)                 // 当前登录用户ID
         params.put("UserName",userName)             // 姓名
         params.put("ContactPhone",contactPhone)                    //联系电话
@@ -427,10 +427,10 @@ object DataCtrlClass {
     /**
      * 删除销售顾问
      */
-    fun DeleteSalesConsultant(context: Context?, id: String,listener: (NetEntity<Unit>)->Unit) {
+    fun DeleteSalesConsultant(context: Context?, id: String,listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("ID",id)                              // ID
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)                     // 当前登录人ID
 
         if (context != null)
@@ -442,10 +442,10 @@ object DataCtrlClass {
     fun MachineSellInfoList(context: Context?, state: String,
                             page: Int, categoryId: String,
                             brandId: String, timeFrame: String,
-                            listener: (ArrayList<MachineSellInfoList>)->Unit) {
+                            listener: (ArrayList<MachineSellInfoList>?)->Unit) {
 
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)                 // 用户登陆ID
         params.put("PageType","1")
         if (state != ""){
@@ -468,10 +468,10 @@ object DataCtrlClass {
     /**
      * 设置一键同步
      */
-    fun OneClickSync(context: Context?, state: Int, listener: (NetEntity<Unit>)->Unit) {
+    fun OneClickSync(context: Context?, state: Int, listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("State",state.toString())             // 一键同步状态:1启用，0关闭
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)                // 当前登陆ID
 
         if (context != null)
@@ -482,9 +482,9 @@ object DataCtrlClass {
      * 快速匹配
      */
     fun QuickMatch(context: Context?, type: Int, page: Int, categoryId: String, areaId: String, timeFrame: String,
-                   listener: (ArrayList<QuickMatch>)->Unit) {
+                   listener: (ArrayList<QuickMatch>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)             // 当前登陆用户ID
         params.put("Page",page.toString())          // 页码
         params.put("Type",type.toString())          // 类型（1.机械 2.商家）
@@ -505,9 +505,9 @@ object DataCtrlClass {
     /**
      * 发布一级类别
      */
-    fun StoreCategory(context: Context?, listener: (ArrayList<BuyCarMenuEntity>)->Unit) {
+    fun StoreCategory(context: Context?, listener: (ArrayList<BuyCarMenuEntity>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
 
         if (context != null)
@@ -517,9 +517,9 @@ object DataCtrlClass {
     /**
      * 刷新机械
      */
-    fun RefreshMachine(context: Context?, machineId: String, listener: (NetEntity<Unit>)->Unit) {
+    fun RefreshMachine(context: Context?, machineId: String, listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)                 // 登陆者ID
         params.put("MachineId",machineId)           // 机械ID
 
@@ -529,9 +529,9 @@ object DataCtrlClass {
     /**
      * 申请认证
      */
-    fun ApplyCertification(context: Context?, name: String, cardNo: String, listener: (NetEntity<Unit>)->Unit) {
+    fun ApplyCertification(context: Context?, name: String, cardNo: String, listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)          // 用户登录ID
         params.put("Name",name)              // 姓名
         params.put("CardNo",cardNo)         // 身份证号
@@ -543,7 +543,7 @@ object DataCtrlClass {
     /**
      * 车辆类型数据
      */
-    fun CategoryList(context: Context?, brandId: String,listener: (ArrayList<BuyCarMenuEntity>)->Unit) {
+    fun CategoryList(context: Context?, brandId: String,listener: (ArrayList<BuyCarMenuEntity>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("BrandId",brandId)                // 品牌ID
 
@@ -554,9 +554,9 @@ object DataCtrlClass {
      * 车商入驻申请
      */
     fun ApplyCarDealer(context: Context?, realHead: String, userName: String, mobile: String, storeName: String, provinceId: String, cityId: String, areId: String, address: String, mainCategory: String, handheldIdCard: String,
-                    listener: (String)->Unit) {
+                    listener: (String?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("RealHead",realHead)                 // 头像
         params.put("UserName",userName)                 // 姓名
@@ -576,9 +576,9 @@ object DataCtrlClass {
     /**
      * 车商入驻信息
      */
-    fun ApplyCarDealerInfo(context: Context?, listener: (ApplyCarDealerInfo)->Unit) {
+    fun ApplyCarDealerInfo(context: Context?, listener: (ApplyCarDealerInfo?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
 
         if (context != null)
@@ -589,9 +589,9 @@ object DataCtrlClass {
      * 商家号入驻申请
      */
     fun ApplyMerchantNumber(context: Context?, realHead: String, userName: String, mobile: String, storeName: String, provinceId: String, cityId: String, areId: String, address: String, mainCategory: String, businessLicence: String,
-                    handheldIdCard: String, field: String, listener: (String)->Unit) {
+                    handheldIdCard: String, field: String, listener: (String?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("Logo",realHead)                 // 公司logo
         params.put("CompanyName",userName)          // 公司名称
@@ -614,9 +614,9 @@ object DataCtrlClass {
     /**
      * 商家号入驻信息
      */
-    fun ApplyMerchantNumberInfo(context: Context?, listener: (ApplyMerchantNumberInfo)->Unit) {
+    fun ApplyMerchantNumberInfo(context: Context?, listener: (ApplyMerchantNumberInfo?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         if (context != null)
             OkGo.post<NetEntity<ApplyMerchantNumberInfo>>(Urls.ApplyMerchantNumberInfo).params(params).tag(this).execute(ApplyMerchantNumberInfoCallback(context,context,params,listener))
@@ -625,7 +625,7 @@ object DataCtrlClass {
     /**
      * 套餐费用
      */
-    fun MerchantNumberSetMeal(context: Context?, type: String, listener: (ArrayList<MerchantNumberSetMeal> )->Unit) {
+    fun MerchantNumberSetMeal(context: Context?, type: String, listener: (ArrayList<MerchantNumberSetMeal>? )->Unit) {
         val params = HashMap<String,String>()
         params.put("Type",type)                     // 菜单类型   1.商家号
 
@@ -635,9 +635,9 @@ object DataCtrlClass {
     /**
      * 支付认证费用付款状态
      */
-    fun AuthenticationPayState(context: Context?, orderId: String, type: String, listener: (NetEntity<Unit>)->Unit) {
+    fun AuthenticationPayState(context: Context?, orderId: String, type: String, listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("OrderId",orderId)
         params.put("Type",type)                 // 订单类型：1.车商认证 2.商家号认证
@@ -650,9 +650,9 @@ object DataCtrlClass {
      * 发布委托评估
      */
     fun PublishEntrustmentAssessment(context: Context?, categoryId: String, brandId: String, modelId: String, provinceId: String, cityId: String, districtId: String, mobile: String,
-                                     listener: (NetEntity<Unit>)->Unit) {
+                                     listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("CategoryId",categoryId)
         params.put("BrandId",brandId)
@@ -669,9 +669,9 @@ object DataCtrlClass {
      * 发布委托拍卖
      */
     fun PublishEntrustAuction(context: Context?, categoryId: String, brandId: String, modelId: String, provinceId: String, cityId: String, districtId: String, mobile: String, photos: String,
-                              listener: (NetEntity<Unit>)->Unit) {
+                              listener: (NetEntity<Unit>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("CategoryId",categoryId)
         params.put("BrandId",brandId)
@@ -688,7 +688,7 @@ object DataCtrlClass {
     /**
      * 评估问题列表
      */
-    fun AssessmentQuestion(context: Context?, listener: (ArrayList<AssessmentQuestion>)->Unit) {
+    fun AssessmentQuestion(context: Context?, listener: (ArrayList<AssessmentQuestion>?)->Unit) {
         val params = HashMap<String,String>()
         if (context != null)
             OkGo.post<NetEntity<ArrayList<AssessmentQuestion>>>(Urls.AssessmentQuestion).params(params).tag(this).execute(AssessmentQuestionCallback(context,context,params,listener))
@@ -697,7 +697,7 @@ object DataCtrlClass {
     /**
      * 官方在线评估登陆
      */
-    fun MAccount(context: Context?, listener: (MAccountOnlineBean)->Unit){
+    fun MAccount(context: Context?, listener: (MAccountOnlineBean?)->Unit){
         val params = HashMap<String,String>()
         params.put("Account","13800000000")
         params.put("PassWord","PASSWORD_PLACEHOLDER")
@@ -708,7 +708,7 @@ object DataCtrlClass {
     /**
      * 官方在线评估获取品牌型号数据
      */
-    fun GetBrandModel(context: Context?, token: String, listener: (String)->Unit){
+    fun GetBrandModel(context: Context?, token: String, listener: (String?)->Unit){
         val params = HashMap<String,String>()
         if (context != null)
             OkGo.get<String>("http://203.0.113.10:9063/api/DetectDefine/GetBrandModel?classid=1").params(params).tag(this).execute(GetBrandModelCallback(params,token,listener))
@@ -717,7 +717,7 @@ object DataCtrlClass {
 
     // POST NEW官方在线估价
     fun PostNewDetectNew(context: Context?, token: String, brandId: String, modelsId: String, hour: String, year: String,
-                         listener: (String)->Unit){
+                         listener: (String?)->Unit){
         val params = HashMap<String,String>()
         params.put("Branch","B0001")
         params.put("BrandNew",brandId)          // 品牌
@@ -735,7 +735,7 @@ object DataCtrlClass {
     /**
      * 校验验证码
      */
-    fun CheckVerifyCode(context: Context?, phone: String, code: String, type: String, listener: (String)->Unit) {
+    fun CheckVerifyCode(context: Context?, phone: String, code: String, type: String, listener: (String?)->Unit) {
         val params = HashMap<String,String>()
         params.put("Mobile",phone)      //手机号
         params.put("UseType",type)   //验证码用途（注册、登录、找回密码）
@@ -748,7 +748,7 @@ object DataCtrlClass {
     /**
      * 获取验证码
      */
-    fun VerifyCode(context: Context?,phone: String,type: String, listener: (NetEntity<String>)->Unit) {
+    fun VerifyCode(context: Context?,phone: String,type: String, listener: (NetEntity<String>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("Mobile",phone)      //手机号
         params.put("UseType",type)
@@ -763,7 +763,7 @@ object DataCtrlClass {
     /**
      * 注册
      */
-    fun Register(context: Context?, phone: String, password: String,code: String,  listener: (RegisterBean)->Unit){
+    fun Register(context: Context?, phone: String, password: String,code: String,  listener: (RegisterBean?)->Unit){
         val params = HashMap<String,String>()
         params.put("Code",code )  //验证码
         params.put("Password",password)  //密码
@@ -792,7 +792,7 @@ object DataCtrlClass {
     /**
      * 登录
      */
-    fun Login(context: Context?,phone: String,password: String,listener: (User)->Unit) {
+    fun Login(context: Context?,phone: String,password: String,listener: (User?)->Unit) {
         val params = HashMap<String,String>()
         params.put("Password",password)
         params.put("Mobile",phone)
@@ -823,7 +823,7 @@ object DataCtrlClass {
     /**
      * 验证码登录
      */
-    fun LoginWithMsgCode(context: Context?, phone: String, code: String, listener: (User)->Unit) {
+    fun LoginWithMsgCode(context: Context?, phone: String, code: String, listener: (User?)->Unit) {
         val params = HashMap<String, String>()
         params.put("Mobile", phone)
         params.put("Code", code)
@@ -854,7 +854,7 @@ object DataCtrlClass {
     /**
      * 找回密码
      */
-    fun FindPassword(context: Context?,phone: String,password: String,code: String, listener: (NetEntity<String>)->Unit) {
+    fun FindPassword(context: Context?,phone: String,password: String,code: String, listener: (NetEntity<String>?)->Unit) {
         val params = HashMap<String,String>()
         params.put("Code",code)
         params.put("Password",password)
@@ -866,9 +866,9 @@ object DataCtrlClass {
     /**
      * 设置邀请人
      */
-    fun SetInviter(context: Context?,phone: String,listener: (NetEntity<String>)->Unit) {
+    fun SetInviter(context: Context?,phone: String,listener: (NetEntity<String>?)->Unit) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId", userId)
         params.put("invitePhone",phone)
 
@@ -878,11 +878,11 @@ object DataCtrlClass {
     /**
      *点击电话，获取机械所有人手机号
      */
-    fun CallPhone(context: Context?,machineId: String, listener:(String)->Unit ) {
+    fun CallPhone(context: Context?,machineId: String, listener:(String?)->Unit ) {
         val params = HashMap<String,String>()
         // 登录ID
         // 机械ID
-        val userid = MyApplication.LoginUserId
+        val userid = MyApplication.getLoginUserId()
         params.put("UserId",userid)
         params.put("MachineId",machineId)
 
@@ -894,9 +894,9 @@ object DataCtrlClass {
     /**
      * 客户端登录状态
      */
-    fun LoginState(context: Context?, listener:(String)->Unit ) {
+    fun LoginState(context: Context?, listener:(String?)->Unit ) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
 
         val udid = DeviceUuidFactory(MyApplication.app).deviceUuid.toString()
@@ -921,9 +921,9 @@ object DataCtrlClass {
     /**
      * 检测操作员是否可以发布机械
      */
-    fun CheckPublishMachine(context: Context?, listener:(String)->Unit ) {
+    fun CheckPublishMachine(context: Context?, listener:(String?)->Unit ) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
 
         if (context != null)
@@ -933,9 +933,9 @@ object DataCtrlClass {
     /**
      * 修改用户信息
      */
-    fun ModifyInfo(context: Context?, notapply: String, listener:(ModifyInfo)->Unit ) {
+    fun ModifyInfo(context: Context?, notapply: String, listener:(ModifyInfo?)->Unit ) {
         val params = HashMap<String,String>()
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId",userId)
         params.put("NotApply",notapply)
 
@@ -946,7 +946,7 @@ object DataCtrlClass {
     /**
      * 获取我的位置
      */
-    fun MyLocation(context: Context?, listener:(MyLocation)->Unit) {
+    fun MyLocation(context: Context?, listener:(MyLocation?)->Unit) {
         val params = HashMap<String,String>()
 
         if (context != null)
@@ -957,7 +957,7 @@ object DataCtrlClass {
     /**
      * 品牌筛选数据
      */
-    fun BrandList(context: Context?, categoryId: String, listener:(ArrayList<BuyCarBrandBean>)->Unit) {
+    fun BrandList(context: Context?, categoryId: String, listener:(ArrayList<BuyCarBrandBean>?)->Unit) {
         val params = HashMap<String, String>()
         if (categoryId != ""){
             params.put("CategoryId", categoryId)
@@ -970,7 +970,7 @@ object DataCtrlClass {
     /**
      * 热门品牌
      */
-    fun BrandHotList(context: Context?, categoryId:String, listener:(ArrayList<BuyCarGridBean>)->Unit) {
+    fun BrandHotList(context: Context?, categoryId:String, listener:(ArrayList<BuyCarGridBean>?)->Unit) {
         var url = ""
         val params = HashMap<String, String>()
         if (categoryId != ""){
@@ -981,27 +981,27 @@ object DataCtrlClass {
         }
 
         if (context != null)
-            OkGo.post<String>(url).params(params).tag(this).execute(BrandHotListCallback(context,context,url,params,listener))
+            OkGo.post<NetEntity<ArrayList<BuyCarGridBean>>>(url).params(params).tag(this).execute(BrandHotListCallback(context,context,url,params,listener))
     }
 
     /**
      * 省市地区数据
      */
-    fun ProvinceCityList(context: Context?, listener:(ArrayList<BuyCarCityBean>)->Unit) {
+    fun ProvinceCityList(context: Context?, listener:(ArrayList<BuyCarCityBean>?)->Unit) {
         val url = Urls.ProvinceCityList
         val params = HashMap<String, String>()
 
         if (context != null)
-            OkGo.post<String>(url).params(params).tag(this).execute(ProvinceCityListCallback(context,context,params,listener))
+            OkGo.post<NetEntity<ArrayList<BuyCarCityBean>>>(url).params(params).tag(this).execute(ProvinceCityListCallback(context,context,params,listener))
 
     }
     /**
      * 我的产权
      */
-    fun MyRights(context: Context?, listener:(MyRights)->Unit) {
+    fun MyRights(context: Context?, listener:(MyRights?)->Unit) {
 
         val params = HashMap<String, String>()
-        val uid = MyApplication.LoginUserId
+        val uid = MyApplication.getLoginUserId()
         params.put("uid",uid)
         if (context != null)
             OkGo.post<NetEntity<MyRights>>(Urls.MyRights).params(params).tag(this).execute(MyRightsCallback(context,context,params,listener))
@@ -1011,7 +1011,7 @@ object DataCtrlClass {
      * 二手列表
      */
     fun MachineList(context: Context?, page: String, listType:String, categoryId: String, brandId:String, provinceId:String,cityId: String,
-                    sortType:String,tonnageSection: String,priceSection: String,hourSection: String,yearSection: String,searchKey: String,listener: (ArrayList<MachineListBean>)->Unit) {
+                    sortType:String,tonnageSection: String,priceSection: String,hourSection: String,yearSection: String,searchKey: String,listener: (ArrayList<MachineListBean>?)->Unit) {
         val params = HashMap<String, String>()
         params.put("ListType", listType)
         params.put("Page",page)
@@ -1058,13 +1058,13 @@ object DataCtrlClass {
     /**
      * 求购列表
      */
-    fun SeekPurchaseList(context: Context?, categoryId: String, sortType: String, areaId: String, currentPage: String, listener: (ArrayList<SeekPurchaseListBean>)->Unit) {
+    fun SeekPurchaseList(context: Context?, categoryId: String, sortType: String, areaId: String, currentPage: String, listener: (ArrayList<SeekPurchaseListBean>?)->Unit) {
         val params = HashMap<String, String>()
         if (!TextUtils.isEmpty(categoryId)) {
             params.put("CategoryId", categoryId)
         }
         params.put("SortType", sortType)
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId", userId)
         params.put("AreaId", areaId)
         params.put("Page", currentPage)
@@ -1074,13 +1074,13 @@ object DataCtrlClass {
     /**
      * 供应商和车商列表
      */
-    fun AccountList(context: Context?, categoryId: String, sortType: String, currentPage: String, listener: (ArrayList<AccountListEntity>)->Unit) {
+    fun AccountList(context: Context?, categoryId: String, sortType: String, currentPage: String, listener: (ArrayList<AccountListEntity>?)->Unit) {
         val params = HashMap<String, String>()
         if (!TextUtils.isEmpty(categoryId)) {
             params.put("CategoryId", categoryId)
         }
         params.put("roleIdentity", sortType)
-        val userId = MyApplication.LoginUserId
+        val userId = MyApplication.getLoginUserId()
         params.put("UserId", userId)
         params.put("Page",currentPage)
 

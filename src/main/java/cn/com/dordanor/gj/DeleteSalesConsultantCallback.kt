@@ -13,7 +13,7 @@ import kotlin.Unit
 /**
  * 删除销售顾问
  */
-class DeleteSalesConsultantCallback(private val params: HashMap<*, *>, private val listener: (Any?) -> Unit, private val context: Context) : OkJsonCallBack<NetEntity<Unit>>() {
+class DeleteSalesConsultantCallback(private val params: HashMap<*, *>, private val listener: (NetEntity<Unit>?) -> Unit, private val context: Context) : OkJsonCallBack<NetEntity<Unit>>() {
     override fun onSuccess(response: Response<NetEntity<Unit>>) {
         // Success is read from code_2, not result, and listener gets the whole body rather than
         // info.

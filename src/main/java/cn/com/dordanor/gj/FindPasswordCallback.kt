@@ -7,7 +7,7 @@ import com.szw.framelibrary.utils.net.callback.JsonCallback
 /**
  * 找回密码
  */
-class FindPasswordCallback (private val params: HashMap<*, *>, private val listener: (Any?) -> Unit) : JsonCallback<NetEntity<String>>() {
+class FindPasswordCallback (private val params: HashMap<*, *>, private val listener: (NetEntity<String>?) -> Unit) : JsonCallback<NetEntity<String>>() {
     override fun onSuccess(response: Response<NetEntity<String>>) {
         // Unlike most callbacks here, listener receives the whole body on "success", so callers
         // read its fields themselves.

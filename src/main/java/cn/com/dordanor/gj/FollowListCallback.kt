@@ -10,7 +10,7 @@ import com.szw.framelibrary.utils.net.NetEntity
 
 import java.util.ArrayList
 
-class FollowListCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<AccountListEntity>>>(context) {
+class FollowListCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (ArrayList<AccountListEntity>?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<AccountListEntity>>>(context) {
     /**
      * Listener receives the AccountListEntity list when result is "success", else null; an empty
      * list still arrives as a list, not null.

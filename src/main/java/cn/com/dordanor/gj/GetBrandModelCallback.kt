@@ -4,7 +4,7 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 
-class GetBrandModelCallback(private val params: HashMap<*, *>, private val token: String, private val listener: (Any?) -> Unit) : StringCallback(){
+class GetBrandModelCallback(private val params: HashMap<*, *>, private val token: String, private val listener: (String?) -> Unit) : StringCallback(){
     /**
      * Headers are attached before super.onStart runs; with a null request, no headers are set.
      */

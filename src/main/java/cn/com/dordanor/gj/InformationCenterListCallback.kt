@@ -10,7 +10,7 @@ import com.szw.framelibrary.utils.net.NetEntity
 
 import java.util.ArrayList
 
-class InformationCenterListCallback (private val context2 : Context, context: Context, private val params : HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<InformationCenterBean>>>(context) {
+class InformationCenterListCallback (private val context2 : Context, context: Context, private val params : HashMap<*, *>, private val listener: (ArrayList<InformationCenterBean>?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<InformationCenterBean>>>(context) {
     /**
      * Listener receives the InformationCenterBean list only when result is "success"; any other
      * result and any request error give null, so null means no usable list.

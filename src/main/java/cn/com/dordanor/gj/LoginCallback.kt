@@ -9,7 +9,7 @@ import com.szw.framelibrary.utils.net.callback.JsonCallback
 /**
  * 登录
  */
-class LoginCallback(private val params : HashMap<*,*>, private val listener: (Any?) -> Unit) : JsonCallback<NetEntity<User>>() {
+class LoginCallback(private val params : HashMap<*,*>, private val listener: (User?) -> Unit) : JsonCallback<NetEntity<User>>() {
     /**
      * On "success" listener gets the User from info; any other result or a failed request gives
      * null.

@@ -7,7 +7,7 @@ import cn.com.dordanor.gj.utils.okgo.OkDialogCallBack
 import com.lzy.okgo.model.Response
 import com.szw.framelibrary.utils.net.NetEntity
 
-class LoginStateCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<NetEntity<String>>(context) {
+class LoginStateCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (String?) -> Unit) : OkDialogCallBack<NetEntity<String>>(context) {
     /**
      * Passes the info string when result is "success"; otherwise, and from onError after super
      * runs, listener gets null.

@@ -9,7 +9,7 @@ import com.szw.framelibrary.utils.net.callback.JsonCallback
 /**
  * 验证码登录
  */
-class LoginWithMsgCodeCallback (private val params: HashMap<*, *>, private val listener: (Any?) -> Unit) : JsonCallback<NetEntity<User>>() {
+class LoginWithMsgCodeCallback (private val params: HashMap<*, *>, private val listener: (User?) -> Unit) : JsonCallback<NetEntity<User>>() {
     /**
      * Same contract as LoginCallback: the User from info on "success", null for any other result
      * or an error.

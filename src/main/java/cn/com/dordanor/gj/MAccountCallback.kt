@@ -8,7 +8,7 @@ import cn.com.dordanor.gj.utils.okgo.OkDialogCallBack
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 
-class MAccountCallback(private val context2: Context, context: Context, private val params: HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<MAccountOnlineBean>(context) {
+class MAccountCallback(private val context2: Context, context: Context, private val params: HashMap<*, *>, private val listener: (MAccountOnlineBean?) -> Unit) : OkDialogCallBack<MAccountOnlineBean>(context) {
     /**
      * The verification header is set before super.onStart; no Authorization header is added,
      * unlike GetBrandModelCallback.

@@ -13,7 +13,7 @@ import java.util.ArrayList
 /**
  * 设备列表
  */
-class MachineListCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<MachineListBean>>>(context) {
+class MachineListCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (ArrayList<MachineListBean>?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<MachineListBean>>>(context) {
     /**
      * Listener gets the MachineListBean list on "success"; other results and errors both yield
      * null, and an empty list stays an empty list.

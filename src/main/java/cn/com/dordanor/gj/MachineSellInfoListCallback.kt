@@ -10,7 +10,7 @@ import com.szw.framelibrary.utils.net.NetEntity
 
 import java.util.ArrayList
 
-class MachineSellInfoListCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<MachineSellInfoList>>>(context) {
+class MachineSellInfoListCallback (private val context2: Context, context: Context, private val params : HashMap<*, *>, private val listener: (ArrayList<MachineSellInfoList>?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<MachineSellInfoList>>>(context) {
     /**
      * Listener gets the MachineSellInfoList list on "success"; a non-success result is treated
      * like a request error, so listener receives null.

@@ -10,7 +10,7 @@ import com.szw.framelibrary.utils.net.NetEntity
 
 import java.util.ArrayList
 
-class MerchantNumberSetMealCallback (private val context2 : Context, context: Context, private val params : HashMap<*, *>, private val listener: (Any?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<MerchantNumberSetMeal>>>(context) {
+class MerchantNumberSetMealCallback (private val context2 : Context, context: Context, private val params : HashMap<*, *>, private val listener: (ArrayList<MerchantNumberSetMeal>?) -> Unit) : OkDialogCallBack<NetEntity<ArrayList<MerchantNumberSetMeal>>>(context) {
     /**
      * Listener receives the MerchantNumberSetMeal list only for result "success"; other results
      * and request errors both arrive as null, after super.onError runs.

@@ -9,7 +9,7 @@ import com.szw.framelibrary.utils.net.callback.JsonCallback
 /**
  * 提交修改信息
  */
-class ModifyInfoCallback(private val params: HashMap<*, *>, private val listener: (Any?) -> Unit) : JsonCallback<NetEntity<ModifyInfo>>() {
+class ModifyInfoCallback(private val params: HashMap<*, *>, private val listener: (ModifyInfo?) -> Unit) : JsonCallback<NetEntity<ModifyInfo>>() {
     override fun onSuccess(response: Response<NetEntity<ModifyInfo>>) {
         // On "success" listener gets the ModifyInfo from info; otherwise, including after onError,
         // it gets null.

@@ -105,7 +105,7 @@ class MineDeviceFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
     override fun initData() {
         DataCtrlClass.MachineSellInfoList(activity, state,
                 currentPage, CategoryId, AreaId,
-                timeRange) { utilslist1: ArrayList<MachineSellInfoList?>? ->
+                timeRange) { utilslist1: ArrayList<MachineSellInfoList>? ->
             refreshLayout.finishRefresh()
             if (utilslist1 != null) {
                 val utilslists = ArrayList<MachineSellInfoList?>()
