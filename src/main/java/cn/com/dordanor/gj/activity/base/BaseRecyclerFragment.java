@@ -160,4 +160,15 @@ public abstract class BaseRecyclerFragment extends Fragment implements BaseQuick
 
 	@Override
 	public abstract void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+
+	/**
+	 * The fragment's view (support Fragment 28 has no requireView); throws while it has none.
+	 */
+	public View requireView() {
+		View root = getView();
+		if (root == null) {
+			throw new IllegalStateException("Fragment " + this + " has no view yet or any more.");
+		}
+		return root;
+	}
 }

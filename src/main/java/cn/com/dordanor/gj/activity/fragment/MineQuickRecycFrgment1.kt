@@ -210,7 +210,7 @@ class MineQuickRecycFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
         pop.setOnDismissListener(onDismiss)
         cityPop = CityPop(
                 activity!!.applicationContext,
-                cityPicker = { code, address, level ->
+                listener = { code, address, level ->
                     cityPop.dismiss()
                     AreaId = code!!
                     radioButton3.text = address
