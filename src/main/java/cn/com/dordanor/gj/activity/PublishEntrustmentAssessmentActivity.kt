@@ -132,7 +132,8 @@ class PublishEntrustmentAssessmentActivity:BaseTitleActivity(),View.OnClickListe
      * A missing string extra turns into the text "null" through toString(), which is not empty.
      * For the machine and brand, a missing id leaves the previous value in place.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        data ?: return
         if ( requestCode == REQUEST_MACHINE) {
             data.getStringExtra("machineId")?.run { machineId = this }
             machineName=data.getStringExtra("machineName").toString()

@@ -306,7 +306,8 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
 
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        data ?: return
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
                 // 17 is the request code used when the album selector is started.

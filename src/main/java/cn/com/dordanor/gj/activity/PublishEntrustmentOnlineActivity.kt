@@ -99,7 +99,8 @@ class PublishEntrustmentOnlineActivity : BaseTitleActivity(),View.OnClickListene
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        data ?: return
         if (requestCode == REQUEST_MACHINEBRAND) {
             // If no id comes back, the previously chosen brand id is kept.
             if(data.getStringExtra("id")!=null)
@@ -138,9 +139,9 @@ class PublishEntrustmentOnlineActivity : BaseTitleActivity(),View.OnClickListene
                         ToolUtil.showTip(pndn.message)
                     // The price row shows only when pW is non-empty, e.g. pW "12.5" gives "
                     // 此设备估价：12.5(万元)"; otherwise it is hidden.
-                    if(StringUtil.stringNotNull(pndn.pW)){
+                    if(StringUtil.stringNotNull(pndn.pw)){
                         price.visibility=View.VISIBLE
-                        price.text=" 此设备估价："+pndn.pW+"(万元)"
+                        price.text=" 此设备估价："+pndn.pw+"(万元)"
                     }else{
                         price.visibility=View.GONE
                     }

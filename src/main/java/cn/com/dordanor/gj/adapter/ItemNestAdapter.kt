@@ -19,7 +19,7 @@ class ItemNestAdapter<T : LatterAndListEntity>(val id: String) : BaseQuickAdapte
         baseViewHolder.itemView.tv_name.text = entity.latter
         // A fresh inner adapter on every bind, so recycled rows never show another letter's
         // brands.
-        val adapter = ItemCarlistTextAdapter(mContext, id)
+        val adapter = ItemCarlistTextAdapter<NameAndIdEntity>(mContext, id)
         adapter.addendData(entity.list, true)
         adapter.updateAdapter()
         baseViewHolder.itemView.myListView.adapter = adapter

@@ -85,7 +85,7 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
         })
         DataCtrlClass.gJCurrencyInfo(this) { t ->
             t?.let { bean ->
-                price.text = bean.gJCurrency
+                price.text = bean.GJCurrency
                 RMBPrice.text = "${bean.money}元"
                 // An entry with an empty cid means no filter, and an empty cid resets the button
                 // label.

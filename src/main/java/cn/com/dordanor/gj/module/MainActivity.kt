@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
                 if ("1" == MyApplication.getUser_2()!!.isVIP) {
                     if (releasePopwindow != null) {
                         if (!releasePopwindow!!.isShowing) {
-                            releasePopwindow!!.showAtLocation(findViewById(R.id.fl_content), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+                            releasePopwindow!!.showAtLocation(findViewById<View>(R.id.fl_content), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                         } else {
                             releasePopwindow!!.dismiss()
                         }

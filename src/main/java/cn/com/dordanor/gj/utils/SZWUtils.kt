@@ -56,7 +56,7 @@ object SZWUtils {
     }
 
     fun setMargin(view: View, size: Float) {
-        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin += SizeUtils.dp2px(size)
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.apply { topMargin += SizeUtils.dp2px(size) }
         view.layoutParams = view.layoutParams
     }
 
@@ -68,7 +68,7 @@ object SZWUtils {
     }
 
     fun minusMargin(view: View, size: Float) {
-        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin -= SizeUtils.dp2px(size)
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.apply { topMargin -= SizeUtils.dp2px(size) }
         view.layoutParams = view.layoutParams
     }
 

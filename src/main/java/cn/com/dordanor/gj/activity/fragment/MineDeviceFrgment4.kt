@@ -208,7 +208,7 @@ class MineDeviceFrgment4 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                     override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
                         if (response.result == "success") {
                             BuyCarMenuEntity("", "全部").apply {
-                                check = true
+                                isCheck = true
                             }.also {
                                 // Insert a checked "全部" entry with an empty categoryId at the
                                 // front. Row positions in onItemClick rely on this offset.
