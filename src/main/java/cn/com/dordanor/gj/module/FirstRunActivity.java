@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -48,8 +48,8 @@ public class FirstRunActivity extends Activity {
 			 if (leftEdge != null && rightEdge != null ) {
 				leftEdge.setAccessible(true);
 				rightEdge.setAccessible(true);
-				 this.leftEdge = (EdgeEffectCompat) leftEdge.get(pager); 
-				 this.rightEdge = (EdgeEffectCompat) rightEdge.get(pager);
+				 this.leftEdge = (EdgeEffect) leftEdge.get(pager); 
+				 this.rightEdge = (EdgeEffect) rightEdge.get(pager);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -106,6 +106,6 @@ public class FirstRunActivity extends Activity {
 		}
 	}
 
-	private EdgeEffectCompat leftEdge;
-	private EdgeEffectCompat rightEdge;
+	private EdgeEffect leftEdge;
+	private EdgeEffect rightEdge;
 }
