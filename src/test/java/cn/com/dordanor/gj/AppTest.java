@@ -2,6 +2,7 @@ package cn.com.dordanor.gj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -24,12 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.com.dordanor.gj.app.MyApplication;
+import cn.com.dordanor.gj.module.LoginActivity;
 import cn.com.dordanor.gj.module.LogoActivity;
 import cn.com.dordanor.gj.module.MainActivity;
 
 /** What the job tests share: starting the app as a user does, following it from screen to screen, waiting for the server. */
 @RunWith(AppRunner.class)
 public abstract class AppTest {
+    /** The server stand-in's seeded users (stubs/server/resources/stubserver/seed.json), all with PASSWORD. */
+    protected static final String DEALER = "13900000001", MERCHANT = "13900000002", PERSON = "13900000003", PASSWORD = "gj123456";
 
     /** Runs the main thread's queue, letting time pass, until the condition holds (answers come from another thread). */
     protected static void waitFor(String what, BooleanSupplier condition) {
@@ -84,6 +90,26 @@ public abstract class AppTest {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return true;
+    }
+
+    /** Taps a tab of the main screen's bottom bar (0 home, 1 buy list, 2 publish, 3 store, 4 mine). */
+    protected static void tab(MainActivity main, int index) {
+        click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(0)).getChildAt(index));
+    }
+
+    /** Opens the app and logs in through its own login screen, reached as a logged-out tap on the Mine tab reaches it. */
+    protected static MainActivity logIn(String mobile, String password) {
+        MainActivity main = openApp();
+        tab(main, 4);
+        click(main, R.id.iv_head);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.phone, mobile);
+        type(login, R.id.pass, password);
+        ((CheckBox) login.findViewById(R.id.agree_check)).setChecked(true);
+        click(login, R.id.login);
+        waitFor("the login", login::isFinishing);
+        assertTrue(MyApplication.checkUserLogin());
+        return main;
     }
 
     protected static void click(View view) {
