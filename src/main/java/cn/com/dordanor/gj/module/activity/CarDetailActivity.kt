@@ -147,6 +147,8 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
                 mobile = bean.mobile ?: ""
 
                 carImgs = bean.carImg
+                // The video link shows only when the listing has a video.
+                findViewById<TextView>(R.id.video).visibility = if (bean.carVideo.isNullOrEmpty()) View.GONE else View.VISIBLE
                 adapter.setNewData(bean.similarMachine)
                 // The box is checked only when IsCollection is exactly "1".
                 findViewById<CheckBox>(R.id.collect).isChecked = bean.isCollection == "1"
@@ -280,6 +282,7 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
         findViewById<TextView>(R.id.video).setOnClickListener(this)
         findViewById<TextView>(R.id.complain).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.click_detail).setOnClickListener(this)
+        findViewById<TextView>(R.id.personName).setOnClickListener(this)
     }
 
 
@@ -313,17 +316,10 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
                 SPUtils.getInstance("disclaimer").clear()
                 DialogUtils.disclaimer(this)
             }
-        //店铺、分期与视频
+        //TA的店铺
             R.id.personName -> {
-                var intent = Intent(this, MachineStoreActivity::class.java)
+                val intent = Intent(this, MachineStoreActivity::class.java)
                 intent.putExtra("UserId", response?.info?.userId)
-                startActivity(intent)
-                intent = Intent(this, InstalmentActivity::class.java)
-                intent.putExtra("Intent_Instalment_MachineId", MachineId)
-                startActivity(intent)
-                intent = Intent(this, MyWebView::class.java)
-                intent.putExtra("title", "视频")
-                intent.putExtra("url", response?.info?.carVideo)
                 startActivity(intent)
             }
         //分期
@@ -553,6 +549,11 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
                     }
 
                     override fun onResponse(response: NetEntity<PhoneCallBean>, i: Int) {
+                        // A refusal (too few points) shows the server's message and dials nothing.
+                        if (response.result != "success") {
+                            Toast.makeText(this@CarDetailActivity, response.message, Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         // After a confirmed call the complaint entry is shown whatever the earlier
                         // state was.
                         findViewById<TextView>(R.id.complain).visibility = View.VISIBLE

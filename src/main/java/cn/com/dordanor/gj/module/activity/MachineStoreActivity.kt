@@ -129,11 +129,9 @@ class MachineStoreActivity : BaseActivity(),View.OnClickListener, PullToRefreshB
         pullToRefreshScrollView!!.setOnRefreshListener(this)
         myListView.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                // position 0 is the header view
-                if (i >= 1) {
-                    // The header takes adapter position 0, so a tap at position 3 opens data item
-                    // 2.
-                    val index = i - 1
+                // The position leaves out the header view: it is the data index.
+                if (i >= 0) {
+                    val index = i
                     val intent = Intent(this@MachineStoreActivity,
                             CarDetailActivity::class.java)
                     intent.putExtra("MachineId", itemMainListAdapter!!.getItem(index)?.machineId)
@@ -237,8 +235,7 @@ class MachineStoreActivity : BaseActivity(),View.OnClickListener, PullToRefreshB
                         itemMainListAdapter = MainListAdapter()
                         adapter = itemMainListAdapter
 
-                        // The header lives inside the adapter, which is why item clicks are offset
-                        // by one.
+                        // The header lives inside the adapter; item clicks report data indexes.
                         itemMainListAdapter!!.addHeaderView(context.verticalLayout {
                             gravity = Gravity.CENTER
                             background = ContextCompat.getDrawable(this@MachineStoreActivity,cn.com.dordanor.gj.R.mipmap.icon_machine_store_bg)
