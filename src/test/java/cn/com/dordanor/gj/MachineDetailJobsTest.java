@@ -56,10 +56,10 @@ public class MachineDetailJobsTest extends AppTest {
 
     /** The row of a machine list that shows the given machine, once the list holds it and has laid it out. */
     private static View row(RecyclerView list, String machineId) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int[] at = {-1};
         waitFor("machine " + machineId + " in the list", () -> {
-            for (int i = 0; i < adapter.getData().size(); i++)
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getData().size(); i++)
                 if (machineId.equals(((MachineListBean) adapter.getData().get(i)).getMachineId())) at[0] = i + adapter.getHeaderLayoutCount();
             return at[0] >= 0;
         });
