@@ -40,13 +40,13 @@ class Main3Fragment : MyBaseFragment() {
                     "2" -> {
                         val beginTransaction = childFragmentManager.beginTransaction()
                         cheshang = CheShangDetailFragment()
-                        beginTransaction.add(R.id.frameLay, cheshang)
+                        beginTransaction.replace(R.id.frameLay, cheshang)
                         beginTransaction.commit()
                     }
                     "3" -> {
                         val beginTransaction = childFragmentManager.beginTransaction()
                         shanghu = ShangHuDetailFragment()
-                        beginTransaction.add(R.id.frameLay, shanghu)
+                        beginTransaction.replace(R.id.frameLay, shanghu)
                         beginTransaction.commit()
                     }
                 }
