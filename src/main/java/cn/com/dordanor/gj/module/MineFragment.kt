@@ -398,7 +398,7 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
             R.id.mine_ce2 -> {//联系信息
                 val intent = Intent(activity, MyWebView::class.java)
                 intent.putExtra("title", " 联系信息")
-                intent.putExtra("url", Urls.StoreStatisticsInfo + "?i=" + MyApplication.getLoginUserId())
+                intent.putExtra("url", Urls.GJCSContactInfo + "?i=" + MyApplication.getLoginUserId())
                 startActivityForResult(intent, 100)
             }
             R.id.mine_shanghu4 -> {
