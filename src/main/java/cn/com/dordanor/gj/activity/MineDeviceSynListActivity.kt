@@ -36,6 +36,8 @@ class MineDeviceSynListActivity : BaseRecyclerActivity() {
 
             }
         }
+        // The switch starts from the state the server keeps.
+        DataCtrlClass.userInfo(mContext) { it?.let { findViewById<Switch>(R.id.switch1).isChecked = it.oneClickSyncState == "1" } }
 
     }
     override fun initData() {
