@@ -45,22 +45,23 @@ import cn.com.dordanor.gj.activity.MinePayCarAndBigActivity;
 import cn.com.dordanor.gj.activity.MineSalesConsultantListActivity;
 import cn.com.dordanor.gj.activity.SaleAddActivity;
 import cn.com.dordanor.gj.activity.SaleEditActivity;
+import cn.com.dordanor.gj.activity.SalesConsultantListActivity;
 import cn.com.dordanor.gj.activity.StoreCategoryListActivity;
 import cn.com.dordanor.gj.activity.StreCategoryDetailListActivity;
-import cn.com.dordanor.gj.activity.ViewSupplyListActivity;
-import cn.com.dordanor.gj.config.Urls;
-import cn.com.dordanor.gj.widget.CardShareWebView;
-import cn.com.dordanor.gj.widget.MyWebView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import cn.com.dordanor.gj.activity.SalesConsultantListActivity;
 import cn.com.dordanor.gj.activity.TaSupplyListActivity;
-import cn.com.dordanor.gj.module.activity.CarDetailActivity;
-import cn.com.dordanor.gj.module.activity.CheShangDetailActivity;
-import cn.com.dordanor.gj.module.activity.ShangHuDetailActivity;
-import com.lzy.my_imagepicker.ui.ImageGridActivity;
+import cn.com.dordanor.gj.activity.ViewSupplyListActivity;
+import cn.com.dordanor.gj.activity.bean.MachineSellInfoList;
+import cn.com.dordanor.gj.config.Urls;
 import cn.com.dordanor.gj.module.LoginActivity;
 import cn.com.dordanor.gj.module.MainActivity;
 import cn.com.dordanor.gj.module.RechargeVipActivity;
+import cn.com.dordanor.gj.module.activity.CarDetailActivity;
+import cn.com.dordanor.gj.module.activity.CheShangDetailActivity;
+import cn.com.dordanor.gj.module.activity.ShangHuDetailActivity;
+import cn.com.dordanor.gj.widget.CardShareWebView;
+import cn.com.dordanor.gj.widget.MyWebView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.my_imagepicker.ui.ImageGridActivity;
 import stubserver.StubServer;
 
 /** J74 to J90: certification, dealer and merchant applications and their payment, store pages, my store's tools. */
@@ -491,6 +492,20 @@ public class DealerAndStoreJobsTest extends AppTest {
     }
 
     @Test
+    public void j84_onlyACertifiedMerchantMayAddConsultants() throws IOException {
+        MainActivity main = logInNew(newUser());
+        click(mine(main).findViewById(R.id.mine_shanghu6));
+        MineSalesConsultantListActivity list = go(main, MineSalesConsultantListActivity.class);
+        click(list, R.id.mRight);
+        SaleAddActivity add = go(list, SaleAddActivity.class);
+        type(add, R.id.et_name, "吴顾问");
+        type(add, R.id.et_phone, "13612345670");
+        click(add, R.id.click_add);
+        waitFor("the answer", () -> "认证大商户后才能添加销售顾问".equals(toast()));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void j85_myListingsByStoreCategory() {
         MainActivity main = logIn(MERCHANT, PASSWORD);
         click(mine(main).findViewById(R.id.mine_shanghu2));
@@ -500,12 +515,13 @@ public class DealerAndStoreJobsTest extends AppTest {
         click(first.findViewById(R.id.content));
         StreCategoryDetailListActivity list = next(kinds, StreCategoryDetailListActivity.class);
         View machine = row(list.getWindow().getDecorView(), 0);
-        assertEquals("104", shown(machine, R.id.MachineId));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        for (Object m : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData())
+            assertEquals("挖掘机", ((MachineSellInfoList) m).getCategoryName());
+        String id = shown(machine, R.id.MachineId);
         click(machine.findViewById(R.id.content));
         waitFor("the machine", () -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals("104", assertAsked(list, CarDetailActivity.class).getStringExtra("MachineId"));
+        assertEquals(id, assertAsked(list, CarDetailActivity.class).getStringExtra("MachineId"));
     }
 
     @Test
