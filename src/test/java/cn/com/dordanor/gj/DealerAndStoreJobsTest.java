@@ -392,6 +392,9 @@ public class DealerAndStoreJobsTest extends AppTest {
         waitFor("the follow", () -> "关注成功".equals(toast()));
         click(page.findViewById(R.id.submit));
         assertNotNull(find(dialogView(), "13900000001"));
+        click(header.findViewById(R.id.mRightImg));
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("王建国-钢甲车商", share.getStringExtra(Intent.EXTRA_SUBJECT));
         click(row(page.getWindow().getDecorView(), 1));
         waitFor("the machine", () -> shadowOf(page).peekNextStartedActivity() != null);
         assertAsked(page, CarDetailActivity.class);
