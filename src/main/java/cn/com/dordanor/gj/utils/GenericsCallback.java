@@ -1,6 +1,6 @@
 package cn.com.dordanor.gj.utils;
 
-import com.google.gson.Gson;
+import com.alibaba.fastjson.JSON;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.ParameterizedType;
@@ -10,15 +10,14 @@ import java.lang.reflect.TypeVariable;
 import okhttp3.Response;
 
 /**
- * okhttputils callback that parses the reply body with Gson into its type argument (e.g.
- * NetEntity&lt;CarDetailEntity&gt;); subclasses implement onResponse and onError.
+ * okhttputils callback that parses the reply body with fastjson into its type argument (e.g.
+ * NetEntity&lt;CarDetailEntity&gt;), through the setters: the category, brand and model beans copy
+ * their ids and names into NameAndIdEntity there; subclasses implement onResponse and onError.
  */
 public abstract class GenericsCallback<T> extends Callback<T> {
-    private static final Gson GSON = new Gson();
-
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        return GSON.fromJson(response.body().string(), resultType(getClass()));
+        return JSON.parseObject(response.body().string(), resultType(getClass()));
     }
 
     /** The first concrete type argument above the given class, e.g. the X of GenericsCallback&lt;X&gt;. */
