@@ -55,6 +55,21 @@ import cn.com.dordanor.gj.module.activity.CarDetailActivity;
 import cn.com.dordanor.gj.module.activity.MyAskToBuyActivity;
 import cn.com.dordanor.gj.module.activity.MyAskToBuyDetailActivity;
 import cn.com.dordanor.gj.module.activity.SoldAndBuyListActivity;
+import cn.com.dordanor.gj.activity.PublishEntrustmentAssessmentActivity;
+import cn.com.dordanor.gj.activity.PublishEntrustmentAuctionActivity;
+import cn.com.dordanor.gj.activity.PublishEntrustmentOnlineActivity;
+import cn.com.dordanor.gj.activity.PublishOnlineBrandListActivity;
+import cn.com.dordanor.gj.activity.PublishOnlineBrandTypeListActivity;
+import cn.com.dordanor.gj.widget.MyWebView;
+import cn.com.dordanor.gj.module.activity.video.VideoActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import cn.com.dordanor.gj.activity.CheShangCertificationDialogActivity;
+import cn.com.dordanor.gj.activity.MineApplyCarDealerOutActivity;
+import cn.com.dordanor.gj.module.SaleCarFragment;
+import cn.com.dordanor.gj.module.SaleCarPublishFragment;
+import cn.com.dordanor.gj.module.activity.AssessActivity;
+import cn.com.dordanor.gj.module.activity.SaleCarActivity1;
+import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 /** J48 to J60 (publishing a machine, asking to buy) and the screens of that part nothing starts (J101, J102, J104, J105). */
@@ -102,6 +117,15 @@ public class SellAndAskToBuyJobsTest extends AppTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the area picker once the areas have arrived (a tap before that loads them again) and takes what it shows. */
+    private static void pickArea(Activity form) {
+        waitFor("the area picker", () -> {
+            click(form, R.id.machineAreaLay);
+            return dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), "确定") != null;
+        });
+        pickerOk();
     }
 
     /** Taps OK in the picker dialog on screen (the wheels keep what they show). */
@@ -174,14 +198,20 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         click(main, R.id.ll_release);
         click(popup().getContentView().findViewById(R.id.click_free));
         SaleCarActivity form = next(main, SaleCarActivity.class);
+        publishForSale(form, "3500");
+        String kept = server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0");
+        assertTrue(kept, kept.contains("\"Hours\":\"3500\"") && kept.contains("\"Price\":\"26.5\""));
+    }
+
+    /** Fills a sell form (J49, J102) field by field, meeting each check on the way, adds five photos and publishes. */
+    private static void publishForSale(Activity form, String hours) {
         click(form, R.id.submit);
         assertEquals("请选择机型", toast());
         pickMachine(form);
         click(form, R.id.machineYearLay);
         pick(form, MachineYearActivity.class, s -> row(s, R.id.list, 3));
-        waitFor("the areas", () -> { click(form, R.id.machineAreaLay); return dialog() != null && dialog().isShowing(); });
-        pickerOk();
-        type(form, R.id.machineTime, "3500");
+        pickArea(form);
+        type(form, R.id.machineTime, hours);
         type(form, R.id.machinePrice, "26.5");
         type(form, R.id.personName, "赵师傅");
         click(form, R.id.personSexLay);
@@ -191,15 +221,394 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         AdapterView<?> photos = form.findViewById(R.id.myGridView);
         row(photos, photos.getAdapter().getCount() - 1);
         click(popup().getContentView().findViewById(R.id.btn_pick_photo));
-        pick(form, MultiImageSelectorActivity.class, s -> {
-            AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-            for (int i = 0; i < 5; i++) row(grid, i);
-            clickText(s.getWindow().getDecorView(), "完成(5/20)");
-        });
+        gallery(form, 5);
         click(form, R.id.submit);
         waitFor("the listing to be published", form::isFinishing);
         assertEquals("发布成功！", toast());
+    }
+
+    // ---- J51 choose, compress and upload the listing's video
+
+    @Test
+    public void j51_chooseAVideoFromTheAlbumAndUploadIt() throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        byte[] clip = "a short clip of the machine at work".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "clip.mp4"))) {
+            out.write(clip);
+        }
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = logIn(DEALER, PASSWORD);
+        click(main, R.id.ll_release);
+        click(popup().getContentView().findViewById(R.id.click_free));
+        SaleCarActivity form = next(main, SaleCarActivity.class);
+        click(form, R.id.click_video);
+        VideoActivity video = pick(form, VideoActivity.class, v -> {
+            click(v, R.id.bt_choose);
+            click(popup().getContentView().findViewById(R.id.bt_2));
+            pick(v, PictureSelectorActivity.class, album -> row((AdapterView<?>) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0), 0));
+            assertEquals(View.VISIBLE, v.findViewById(R.id.bt_delete).getVisibility());
+            click(v, R.id.bt_confirm);
+        });
+        String url = shadowOf(video).getResultIntent().getStringExtra("videoUrl");
+        assertTrue(url, url.startsWith("http"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(clip.length, in.readAllBytes().length);
+        }
+    }
+
+    // ---- J50 the pickers (ranges of a request to buy)
+
+    @Test
+    public void j50_pickTheRangesOfARequestToBuy() {
+        BuyCarActivity form = buyForm();
+        click(form, R.id.machineBrandLay);
+        assertEquals("先选设备类型", toast());
+        pickMachine(form);
+        assertEquals("挖掘机", text(form, R.id.machine));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.machineTonnageSectionLay).getVisibility());
+        pickRange(form, R.id.machinePriceLay, MachinePriceActivity.class, R.id.machinePrice);
+        pickRange(form, R.id.machineTimeLay, MachineTimeActivity.class, R.id.machineTime);
+        pickRange(form, R.id.machineYearLay, MachineYearActivity.class, R.id.machineYear);
+        pickRange(form, R.id.machineTonnageSectionLay, MachineTonnageSectionActivity.class, R.id.machineTonnageSection);
+    }
+
+    /** Opens a range picker from its row, takes its second entry, and sees the form show it. */
+    private static void pickRange(Activity form, int row, Class<? extends Activity> screen, int shown) {
+        click(form, row);
+        AdapterView<?> list = pick(form, screen, s -> row(s, R.id.list, 1)).findViewById(R.id.list);
+        assertEquals(((NameAndIdEntity) list.getAdapter().getItem(1)).getName(), text(form, shown));
+    }
+
+    // ---- J55 publish a request to buy
+
+    @Test
+    public void j55_publishARequestToBuy() throws IOException {
+        BuyCarActivity form = buyForm();
+        click(form, R.id.submit);
+        assertEquals("请选择机型", toast());
+        click(form, R.id.machineLay);
+        pick(form, MachineActivity.class, s -> row(s, R.id.list, 2));
+        click(form, R.id.submit);
+        assertEquals("请选择地区", toast());
+        pickArea(form);
+        type(form, R.id.personName, "钱先生");
+        type(form, R.id.personPhone, "1390000");
+        click(form, R.id.submit);
+        assertEquals("请输入正确的电话号码", toast());
+        type(form, R.id.personPhone, "13911112222");
+        click(form, R.id.submit);
+        assertEquals("请选择身份", toast());
+        click(form, R.id.personSexLay);
+        pickerOk();
+        type(form, R.id.content, "求购一台起重机");
+        click(form, R.id.submit);
+        waitFor("the request to be published", form::isFinishing);
+        assertEquals("发布成功！", toast());
+        String kept = server("/App/Machine/MachineBuyInfoList.aspx?UserId=1");
+        assertTrue(kept, kept.contains("起重机"));
+    }
+
+    private static BuyCarActivity buyForm() {
+        MainActivity main = logIn(DEALER, PASSWORD);
+        click(main, R.id.ll_release);
+        click(popup().getContentView().findViewById(R.id.click_pay));
+        return next(main, BuyCarActivity.class);
+    }
+
+    // ---- J56 browse buy requests and call a buyer
+
+    @Test
+    public void j56_browseBuyRequestsAndCallABuyer() {
+        MainActivity main = logIn(DEALER, PASSWORD);
+        click(main, R.id.bt_qgxx);
+        waitFor("the buy requests to open", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity list = next(main, AskBuyListActivity.class);
+        RecyclerView rows = recycler(list.getWindow().getDecorView());
+        waitFor("the buy requests", () -> rows.getChildCount() >= 3);
+        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        // Another's request costs points the dealer (no points yet) has not got.
+        callRow(rows, indexOf(data, b -> MERCHANT.equals(((SeekPurchaseListBean) b).getPhone())), R.id.call);
+        waitFor("the not-enough-points dialog", () -> dialog() != null && dialog().findViewById(R.id.bt_left) != null);
+        dialog().dismiss();
+        // One's own request is free: the number is offered at once.
+        callRow(rows, indexOf(data, b -> DEALER.equals(((SeekPurchaseListBean) b).getPhone())), R.id.call);
+        waitFor("the call dialog", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.queding) != null);
+        assertEquals(DEALER, ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    // ---- J57, J58 my buy requests and a buy order's detail
+
+    @Test
+    public void j57_myBuyRequests() {
+        MainActivity main = logIn(DEALER, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.askToBuy);
+        MyAskToBuyActivity mine = next(main, MyAskToBuyActivity.class);
+        ListView rows = rows(mine);
+        assertTrue(texts(rows), texts(rows).contains("装载机"));
+    }
+
+    @Test
+    public void j58_aBuyOrdersDetailAndCallingService() {
+        StubServer.deal("202", "104", 1);
+        MainActivity main = logIn(DEALER, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.askToBuy);
+        MyAskToBuyActivity mine = next(main, MyAskToBuyActivity.class);
+        ListView rows = rows(mine);
+        int i = 1;
+        while (((AskToBuyListEntity) rows.getAdapter().getItem(i)).getBuyOrderId().isEmpty()) i++;
+        row(rows, i);
+        MyAskToBuyDetailActivity detail = next(mine, MyAskToBuyDetailActivity.class);
+        waitFor("the order", () -> "已交定金".equals(text(detail, R.id.state)));
+        assertEquals("装载机", text(detail, R.id.machine));
+        click(detail, R.id.service);
+        assertEquals("400-000-0000", ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    // ---- J59 machines I bought
+
+    @Test
+    public void j59_machinesIBought() {
+        StubServer.deal("202", "105", 2);
+        MainActivity main = logIn(DEALER, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.shoppingList);
+        SoldAndBuyListActivity bought = next(main, SoldAndBuyListActivity.class);
+        ListView rows = rows(bought);
+        row(rows, 1);
+        Intent detail = shadowOf(bought).getNextStartedActivity();
+        assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("105", detail.getStringExtra("MachineId"));
+    }
+
+    // ---- J60 matching buyers and sellers
+
+    @Test
+    public void j60_matchBuyersToMyMachines() {
+        MainActivity main = logIn(DEALER, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.mine_shanghu12);
+        MineQuickMatchPagerActivity match = next(main, MineQuickMatchPagerActivity.class);
+        View page = null;
+        for (Fragment f : match.getSupportFragmentManager().getFragments()) if (f instanceof MineQuickRecycFrgment2) page = f.getView();
+        RecyclerView rows = recycler(page);
+        waitFor("the matches", () -> rows.getChildCount() > 0);
+        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        int i = indexOf(data, q -> PERSON.equals(((QuickMatch) q).getPhone()));
+        callRow(rows, i, R.id.arrows);
+        assertEquals(PERSON, ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The pull-to-refresh list of a screen, once its first rows have arrived (the list holds a header and a footer of its own). */
+    private static ListView rows(Activity screen) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.mPullToRefreshListView)).getRefreshableView();
+        waitFor("the rows", () -> rows.getAdapter() != null
+                && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        return rows;
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(List<?> data, java.util.function.Predicate<Object> p) {
+        for (int i = 0; i < data.size(); i++) if (p.test(data.get(i))) return i;
+        throw new AssertionError("no such row in " + data.size());
+    }
+
+    /** Taps a button (by id) in row i of a recycler list. */
+    private static void callRow(RecyclerView rows, int i, int id) {
+        assertTrue(i >= 0);
+        click(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(id));
+    }
+
+    // ---- J52 to J54 entrusting the platform, valuing online (home screen buttons, no login needed)
+
+    @Test
+    public void j52_entrustAnAuctionWithPhotos() throws IOException {
+        photosOnDevice(2);
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = openApp();
+        click(main, R.id.bt_wtpm);
+        PublishEntrustmentAuctionActivity form = next(main, PublishEntrustmentAuctionActivity.class);
+        click(form, R.id.submit);
+        assertEquals("请选择机型", toast());
+        pickMachine(form);
+        pickArea(form);
+        type(form, R.id.personPhone, "13911113333");
+        click(form, R.id.submit);
+        assertEquals("请至少上传一张图片", toast());
+        AdapterView<?> photos = form.findViewById(R.id.myGridView);
+        row(photos, photos.getAdapter().getCount() - 1);
+        click(popup().getContentView().findViewById(R.id.btn_pick_photo));
+        gallery(form, 2);
+        settle();
+        click(form, R.id.submit);
+        waitFor("the auction to be entrusted", form::isFinishing);
+        assertEquals("提交成功，我们将尽快与您联系", toast());
+    }
+
+    @Test
+    public void j53_entrustAnAssessmentAndReadItsQuestions() {
+        MainActivity main = openApp();
+        click(main, R.id.bt_wtpg);
+        PublishEntrustmentAssessmentActivity form = next(main, PublishEntrustmentAssessmentActivity.class);
+        RecyclerView questions = form.findViewById(R.id.recyclerView);
+        waitFor("the questions", () -> questions.getChildCount() > 0);
+        click(questions.getChildAt(0));
+        assertEquals(MyWebView.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        pickMachine(form);
+        click(form, R.id.submit);
+        assertEquals("请选择地区", toast());
+        pickArea(form);
+        click(form, R.id.submit);
+        assertEquals("请输入联系方式", toast());
+        type(form, R.id.personPhone, "13911114444");
+        click(form, R.id.submit);
+        waitFor("the assessment to be entrusted", form::isFinishing);
+        assertEquals("提交成功，我们将尽快为您评估", toast());
+    }
+
+    @Test
+    public void j54_valueAMachineOnline() {
+        MainActivity main = openApp();
+        click(main, R.id.bt_zxpg);
+        PublishEntrustmentOnlineActivity form = next(main, PublishEntrustmentOnlineActivity.class);
+        click(form, R.id.submit);
+        assertEquals("请将信息填写完整！", toast());
+        settle();
+        click(form, R.id.machineBrandLay);
+        pick(form, PublishOnlineBrandListActivity.class, SellAndAskToBuyJobsTest::firstContent);
+        click(form, R.id.machineTypeLay);
+        pick(form, PublishOnlineBrandTypeListActivity.class, SellAndAskToBuyJobsTest::firstContent);
+        type(form, R.id.time1, "3000");
+        type(form, R.id.time2, "2019");
+        click(form, R.id.submit);
+        waitFor("the valuation", () -> form.findViewById(R.id.price).getVisibility() == View.VISIBLE);
+        assertTrue(text(form, R.id.price), text(form, R.id.price).matches(" 此设备估价：\\d+\\.\\d\\(万元\\)"));
+    }
+
+    /** Taps the first row of a brand or model list (its "content" view). */
+    private static void firstContent(Activity s) {
+        RecyclerView rows = recycler(s.getWindow().getDecorView());
+        waitFor("the list", () -> rows.getChildCount() > 0);
+        callRow(rows, 0, R.id.content);
+    }
+
+    /** Picks n photos in the gallery the form opened, and confirms. */
+    private static void gallery(Activity form, int n) {
+        pick(form, MultiImageSelectorActivity.class, s -> {
+            AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            for (int i = 0; i < n; i++) row(grid, i);
+            View done = findStarting(s.getWindow().getDecorView(), "完成");
+            assertNotNull(done);
+            click(done);
+        });
+    }
+
+    private static View findStarting(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findStarting(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- screens nothing in the app starts (launched by intent, or hosted as the app would host them)
+
+    @Test
+    public void j101_theOldAssessmentForm() {
+        MainActivity main = logIn(DEALER, PASSWORD);
+        AssessActivity form = Robolectric.buildActivity(AssessActivity.class, new Intent(main, AssessActivity.class)).setup().get();
+        click(form, R.id.submit);
+        assertEquals("请选择机型", toast());
+        pickMachine(form);
+        pickArea(form);
+        click(form, R.id.submit);
+        assertEquals("请选择出厂年份", toast());
+        click(form, R.id.machineYearLay);
+        pick(form, MachineYearActivity.class, s -> row(s, R.id.list, 2));
+        type(form, R.id.machineTime, "4200.5");
+        assertEquals("4200", text(form, R.id.machineTime));
+        type(form, R.id.personName, "孙师傅");
+        type(form, R.id.personPhone, "13911116666");
+        click(form, R.id.personSexLay);
+        pickerOk();
+        click(form, R.id.submit);
+        waitFor("the assessment request", form::isFinishing);
+        assertEquals("提交成功", toast());
+    }
+
+    @Test
+    public void j102_theOldSellForm() throws IOException {
+        photosOnDevice(5);
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = logIn(DEALER, PASSWORD);
+        SaleCarActivity1 form = Robolectric.buildActivity(SaleCarActivity1.class, new Intent(main, SaleCarActivity1.class)).setup().get();
+        click(form, R.id.mRight);
+        next(form, BuyCarActivity.class);
+        publishForSale(form, "1800");
         String kept = server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0");
-        assertTrue(kept, kept.contains("\"Hours\":\"3500\"") && kept.contains("\"Price\":\"26.5\""));
+        assertTrue(kept, kept.contains("\"Hours\":\"1800\""));
+    }
+
+    @Test
+    public void j104_theOldSellTabOpensTheFormWithThePhone() {
+        MainActivity main = logIn(DEALER, PASSWORD);
+        saleCarTab(main);
+        View own = publishPage(main, "0");
+        ((TextView) own.findViewById(R.id.tv_phone)).setText("13911117777");
+        click(own.findViewById(R.id.bt_confirm));
+        waitFor("the sell form", () -> shadowOf(main).peekNextStartedActivity() != null);
+        SaleCarActivity form = next(main, SaleCarActivity.class);
+        assertEquals("13911117777", text(form, R.id.personPhone));
+        click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.commonTab)).getChildAt(0)).getChildAt(1));
+        View platform = publishPage(main, "1");
+        ((TextView) platform.findViewById(R.id.tv_phone)).setText("1391111");
+        click(platform.findViewById(R.id.bt_confirm));
+        assertEquals("请输入正确的手机号！", toast());
+        ((TextView) platform.findViewById(R.id.tv_phone)).setText("13911117777");
+        click(platform.findViewById(R.id.bt_confirm));
+        waitFor("the platform's answer", () -> "提交成功，客服将尽快与您联系".equals(toast()));
+        assertEquals("", ((TextView) platform.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void j105_anUncertifiedSellerIsAskedToCertify() {
+        MainActivity main = logIn(PERSON, PASSWORD);
+        saleCarTab(main);
+        View own = publishPage(main, "0");
+        ((TextView) own.findViewById(R.id.tv_phone)).setText(PERSON);
+        click(own.findViewById(R.id.bt_confirm));
+        waitFor("the certification prompt", () -> shadowOf(main).peekNextStartedActivity() != null);
+        CheShangCertificationDialogActivity prompt = next(main, CheShangCertificationDialogActivity.class);
+        click(prompt, R.id.certification);
+        assertTrue(prompt.isFinishing());
+        next(prompt, MineApplyCarDealerOutActivity.class);
+    }
+
+    /** The old "卖车" tab, hosted in the main screen as its tab 2 would hold it. */
+    private static void saleCarTab(MainActivity main) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SaleCarFragment()).commitNow();
+        settle();
+    }
+
+    private static View publishPage(MainActivity main, String type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SaleCarPublishFragment && type.equals(f.getArguments().getString("type"))) return f.getView();
+        }
+        throw new AssertionError("no page " + type);
     }
 }

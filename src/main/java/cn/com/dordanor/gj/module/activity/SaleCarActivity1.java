@@ -351,6 +351,7 @@ public class SaleCarActivity1 extends BaseActivity {
                         Toast.makeText(SaleCarActivity1.this, "最多上传20张图片！", Toast.LENGTH_LONG).show();
                         return;
                     }
+                    SaleCarActivity1PermissionsDispatcher.getpermissionWithPermissionCheck(SaleCarActivity1.this);
                 } else {
                     // 确认删除所点的图片
                     dlgone = new AlertDialog.Builder(SaleCarActivity1.this).create();
@@ -881,6 +882,12 @@ public class SaleCarActivity1 extends BaseActivity {
           videoUrl= data.getStringExtra("videoUrl");
             iSDeleteCarVideo=data.getStringExtra("iSDeleteCarVideo");
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SaleCarActivity1PermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

@@ -86,7 +86,7 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
         pop = VideoChoosePop(this, { v: View ->
             pop.dismiss()
             when (v.id) {
-                R.id.bt_VideoPicture -> RxPermissions(this)
+                R.id.bt_1 -> RxPermissions(this)
                         .request(Manifest.permission.CAMERA)
                         .subscribe { granted ->
                             if (granted) { //权限通过
@@ -99,7 +99,7 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                                 }
                             }
                         }
-                R.id.bt_VideoAlbum -> {
+                R.id.bt_2 -> {
                     //相册，单选视频
                     PictureSelector.create(this@VideoActivity)
                             .openGallery(PictureMimeType.ofVideo())
