@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -70,6 +71,12 @@ import cn.com.dordanor.gj.module.SaleCarPublishFragment;
 import cn.com.dordanor.gj.module.activity.AssessActivity;
 import cn.com.dordanor.gj.module.activity.SaleCarActivity1;
 import org.robolectric.Robolectric;
+import cn.com.dordanor.gj.activity.MineDevicePagerActivity;
+import cn.com.dordanor.gj.activity.bean.MachineSellInfoList;
+import cn.com.dordanor.gj.activity.fragment.MineDeviceFrgment3;
+import cn.com.dordanor.gj.module.LoginActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import stubserver.StubServer;
 
 /** J48 to J60 (publishing a machine, asking to buy) and the screens of that part nothing starts (J101, J102, J104, J105). */
@@ -188,6 +195,21 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         next(main, BuyCarActivity.class);
     }
 
+    @Test
+    public void j48_theCentreButtonAsksForLoginThenForVip() {
+        MainActivity main = openApp();
+        click(main, R.id.ll_release);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.phone, PERSON);
+        type(login, R.id.pass, PASSWORD);
+        ((CheckBox) login.findViewById(R.id.agree_check)).setChecked(true);
+        click(login, R.id.login);
+        waitFor("the login", login::isFinishing);
+        click(main, R.id.ll_release);
+        assertTrue(popup().isShowing());
+        assertNotNull(popup().getContentView().findViewById(R.id.open_vip));
+    }
+
     // ---- J49 publish a machine for sale
 
     @Test
@@ -199,11 +221,61 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         click(popup().getContentView().findViewById(R.id.click_free));
         SaleCarActivity form = next(main, SaleCarActivity.class);
         publishForSale(form, "3500");
+        published(form, "发布成功！");
         String kept = server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0");
         assertTrue(kept, kept.contains("\"Hours\":\"3500\"") && kept.contains("\"Price\":\"26.5\""));
     }
 
-    /** Fills a sell form (J49, J102) field by field, meeting each check on the way, adds five photos and publishes. */
+    @Test
+    public void j49_editARejectedListing() throws IOException {
+        photosOnDevice(5);
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = logIn(DEALER, PASSWORD);
+        click(main, R.id.ll_release);
+        click(popup().getContentView().findViewById(R.id.click_free));
+        publishForSale(next(main, SaleCarActivity.class), "2600");
+        settle();
+        String id = null;
+        for (JsonElement m : new JsonParser().parse(server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0")).getAsJsonObject().getAsJsonArray("info")) {
+            if ("2600".equals(m.getAsJsonObject().get("Hours").getAsString())) id = m.getAsJsonObject().get("MachineId").getAsString();
+        }
+        assertTrue(StubServer.review(id, false));
+        tab(main, 4);
+        click(main, R.id.mNoPass);
+        MineDevicePagerActivity mine = next(main, MineDevicePagerActivity.class);
+        View page = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) if (f instanceof MineDeviceFrgment3) page = f.getView();
+        RecyclerView rows = recycler(page);
+        waitFor("my rejected listings", () -> rows.getChildCount() > 0);
+        String rejected = id;
+        callRow(rows, indexOf(((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData(), m -> rejected.equals(((MachineSellInfoList) m).getMachineId())), R.id.state1);
+        SaleCarActivity form = next(mine, SaleCarActivity.class);
+        waitFor("the listing to load", () -> "2600".equals(text(form, R.id.machineTime)));
+        type(form, R.id.machineTime, "2700");
+        click(form, R.id.submit);
+        published(form, "修改成功，等待审核");
+        String kept = server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0");
+        assertTrue(kept, kept.contains("\"MachineId\":\"" + id + "\"") && kept.contains("\"Hours\":\"2700\""));
+    }
+
+    @Test
+    public void j49_aRefusedListingShowsTheServersMessageAndTheVipOffer() throws IOException {
+        photosOnDevice(5);
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = logIn(PERSON, PASSWORD);
+        click(main, R.id.bt_qgxx);
+        waitFor("the buy requests to open", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity asks = next(main, AskBuyListActivity.class);
+        click(asks, R.id.mRight);
+        SaleCarActivity form = next(asks, SaleCarActivity.class);
+        publishForSale(form, "900");
+        waitFor("the server's refusal", () -> "开通VIP会员后才能发布车源".equals(toast()));
+        assertTrue(popup().isShowing());
+        assertNotNull(popup().getContentView().findViewById(R.id.open_vip));
+        assertTrue(!form.isFinishing());
+    }
+
+    /** Fills a sell form (J49, J102) field by field, meeting each check on the way, adds five photos and submits it. */
     private static void publishForSale(Activity form, String hours) {
         click(form, R.id.submit);
         assertEquals("请选择机型", toast());
@@ -223,8 +295,11 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         click(popup().getContentView().findViewById(R.id.btn_pick_photo));
         gallery(form, 5);
         click(form, R.id.submit);
-        waitFor("the listing to be published", form::isFinishing);
-        assertEquals("发布成功！", toast());
+    }
+
+    private static void published(Activity form, String message) {
+        waitFor("the listing to be saved", form::isFinishing);
+        assertEquals(message, toast());
     }
 
     // ---- J51 choose, compress and upload the listing's video
@@ -560,6 +635,7 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         click(form, R.id.mRight);
         next(form, BuyCarActivity.class);
         publishForSale(form, "1800");
+        published(form, "发布成功！");
         String kept = server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0");
         assertTrue(kept, kept.contains("\"Hours\":\"1800\""));
     }
