@@ -10,15 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.luck.picture.lib.PictureSelectorActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -27,56 +36,51 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.Consumer;
 
-import cn.com.dordanor.gj.module.MainActivity;
-import cn.com.dordanor.gj.module.activity.BuyCarActivity;
-import cn.com.dordanor.gj.module.activity.MachineActivity;
-import cn.com.dordanor.gj.module.activity.MachineBrandActivity;
-import cn.com.dordanor.gj.module.activity.MachineTypeActivity;
-import cn.com.dordanor.gj.module.activity.MachinePriceActivity;
-import cn.com.dordanor.gj.module.activity.MachineTimeActivity;
-import cn.com.dordanor.gj.module.activity.MachineTonnageSectionActivity;
-import cn.com.dordanor.gj.module.activity.MachineYearActivity;
-import cn.com.dordanor.gj.module.activity.SaleCarActivity;
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-import android.support.v4.app.Fragment;
-import android.widget.ListView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import java.util.List;
+import cn.com.dordanor.gj.activity.CheShangCertificationDialogActivity;
+import cn.com.dordanor.gj.activity.MineApplyCarDealerOutActivity;
+import cn.com.dordanor.gj.activity.MineDevicePagerActivity;
 import cn.com.dordanor.gj.activity.MineQuickMatchPagerActivity;
-import cn.com.dordanor.gj.activity.bean.QuickMatch;
-import cn.com.dordanor.gj.activity.bean.SeekPurchaseListBean;
-import cn.com.dordanor.gj.activity.fragment.MineQuickRecycFrgment2;
-import cn.com.dordanor.gj.entities.AskToBuyListEntity;
-import cn.com.dordanor.gj.entities.NameAndIdEntity;
-import cn.com.dordanor.gj.module.AskBuyListActivity;
-import cn.com.dordanor.gj.module.activity.CarDetailActivity;
-import cn.com.dordanor.gj.module.activity.MyAskToBuyActivity;
-import cn.com.dordanor.gj.module.activity.MyAskToBuyDetailActivity;
-import cn.com.dordanor.gj.module.activity.SoldAndBuyListActivity;
 import cn.com.dordanor.gj.activity.PublishEntrustmentAssessmentActivity;
 import cn.com.dordanor.gj.activity.PublishEntrustmentAuctionActivity;
 import cn.com.dordanor.gj.activity.PublishEntrustmentOnlineActivity;
 import cn.com.dordanor.gj.activity.PublishOnlineBrandListActivity;
 import cn.com.dordanor.gj.activity.PublishOnlineBrandTypeListActivity;
-import cn.com.dordanor.gj.widget.MyWebView;
-import cn.com.dordanor.gj.module.activity.video.VideoActivity;
-import com.luck.picture.lib.PictureSelectorActivity;
-import cn.com.dordanor.gj.activity.CheShangCertificationDialogActivity;
-import cn.com.dordanor.gj.activity.MineApplyCarDealerOutActivity;
+import cn.com.dordanor.gj.activity.bean.MachineSellInfoList;
+import cn.com.dordanor.gj.activity.bean.QuickMatch;
+import cn.com.dordanor.gj.activity.bean.SeekPurchaseListBean;
+import cn.com.dordanor.gj.activity.fragment.MineDeviceFrgment3;
+import cn.com.dordanor.gj.activity.fragment.MineQuickRecycFrgment2;
+import cn.com.dordanor.gj.entities.AskToBuyListEntity;
+import cn.com.dordanor.gj.entities.NameAndIdEntity;
+import cn.com.dordanor.gj.module.AskBuyListActivity;
+import cn.com.dordanor.gj.module.LoginActivity;
+import cn.com.dordanor.gj.module.MainActivity;
+import cn.com.dordanor.gj.module.activity.EarnScoreActivity;
 import cn.com.dordanor.gj.module.SaleCarFragment;
 import cn.com.dordanor.gj.module.SaleCarPublishFragment;
 import cn.com.dordanor.gj.module.activity.AssessActivity;
+import cn.com.dordanor.gj.module.activity.BuyCarActivity;
+import cn.com.dordanor.gj.module.activity.CarDetailActivity;
+import cn.com.dordanor.gj.module.activity.MachineActivity;
+import cn.com.dordanor.gj.module.activity.MachineBrandActivity;
+import cn.com.dordanor.gj.module.activity.MachinePriceActivity;
+import cn.com.dordanor.gj.module.activity.MachineTimeActivity;
+import cn.com.dordanor.gj.module.activity.MachineTonnageSectionActivity;
+import cn.com.dordanor.gj.module.activity.MachineTypeActivity;
+import cn.com.dordanor.gj.module.activity.MachineYearActivity;
+import cn.com.dordanor.gj.module.activity.MyAskToBuyActivity;
+import cn.com.dordanor.gj.module.activity.MyAskToBuyDetailActivity;
 import cn.com.dordanor.gj.module.activity.SaleCarActivity1;
-import org.robolectric.Robolectric;
-import cn.com.dordanor.gj.activity.MineDevicePagerActivity;
-import cn.com.dordanor.gj.activity.bean.MachineSellInfoList;
-import cn.com.dordanor.gj.activity.fragment.MineDeviceFrgment3;
-import cn.com.dordanor.gj.module.LoginActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import cn.com.dordanor.gj.module.activity.SaleCarActivity;
+import cn.com.dordanor.gj.module.activity.SoldAndBuyListActivity;
+import cn.com.dordanor.gj.module.activity.video.VideoActivity;
+import cn.com.dordanor.gj.widget.MyWebView;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import stubserver.StubServer;
 
 /** J48 to J60 (publishing a machine, asking to buy) and the screens of that part nothing starts (J101, J102, J104, J105). */
@@ -263,11 +267,10 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         photosOnDevice(5);
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = logIn(PERSON, PASSWORD);
-        click(main, R.id.bt_qgxx);
-        waitFor("the buy requests to open", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity asks = next(main, AskBuyListActivity.class);
-        click(asks, R.id.mRight);
-        SaleCarActivity form = next(asks, SaleCarActivity.class);
+        click(main, R.id.bt_zqjf);
+        Activity earn = next(main, EarnScoreActivity.class);
+        click(earn, R.id.tab1);
+        SaleCarActivity form = next(earn, SaleCarActivity.class);
         publishForSale(form, "900");
         waitFor("the server's refusal", () -> "开通VIP会员后才能发布车源".equals(toast()));
         assertTrue(popup().isShowing());
@@ -346,6 +349,13 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         pickRange(form, R.id.machineTimeLay, MachineTimeActivity.class, R.id.machineTime);
         pickRange(form, R.id.machineYearLay, MachineYearActivity.class, R.id.machineYear);
         pickRange(form, R.id.machineTonnageSectionLay, MachineTonnageSectionActivity.class, R.id.machineTonnageSection);
+        // Opened again, the tonnage picker names itself and marks the tonnage chosen.
+        click(form, R.id.machineTonnageSectionLay);
+        MachineTonnageSectionActivity again = next(form, MachineTonnageSectionActivity.class);
+        assertEquals("吨位范围", text(again, R.id.mTitle));
+        AdapterView<?> list = again.findViewById(R.id.list);
+        View chosen = list.getAdapter().getView(1, null, (ViewGroup) list);
+        assertNotNull(((TextView) chosen.findViewById(R.id.tv_Title)).getCompoundDrawables()[2]);
     }
 
     /** Opens a range picker from its row, takes its second entry, and sees the form show it. */

@@ -112,7 +112,7 @@ public class MachineTonnageSectionActivity extends BaseActivity implements Adapt
         leftDrawable.setBounds(0, 0, 2, 60);
         mLeft.setCompoundDrawables(null, null, leftDrawable, null);
         mLeft.setBackground(ContextCompat.getDrawable(this, R.mipmap.fanhuibai));
-        mTitle.setText("小时范围");
+        mTitle.setText("吨位范围");
         mTitle.setPadding(JUtils.dip2px(10), 0, 0, 0);
         mTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         setSupportActionBar(toolbar);
