@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -228,6 +229,25 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         published(form, "发布成功！");
         String kept = server("/App/Machine/MachineSellInfoList.aspx?UserId=1&State=0");
         assertTrue(kept, kept.contains("\"Hours\":\"3500\"") && kept.contains("\"Price\":\"26.5\""));
+    }
+
+    @Test
+    public void j49_takeAPhotoWithTheCamera() {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = logIn(DEALER, PASSWORD);
+        click(main, R.id.ll_release);
+        click(popup().getContentView().findViewById(R.id.click_free));
+        SaleCarActivity form = next(main, SaleCarActivity.class);
+        AdapterView<?> photos = form.findViewById(R.id.myGridView);
+        int tiles = photos.getAdapter().getCount();
+        row(photos, tiles - 1);
+        click(popup().getContentView().findViewById(R.id.btn_take_photo));
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF336699);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        assertEquals(tiles + 1, photos.getAdapter().getCount());
     }
 
     @Test
