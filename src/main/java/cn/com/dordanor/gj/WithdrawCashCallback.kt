@@ -18,9 +18,8 @@ class WithdrawCashCallback(private val letContext: Context, context: Context, pr
         } else {
             listener(null)
         }
-        // Toasts response.message() from the response rather than the body, whatever the result,
-        // after the listener.
-        Toast.makeText(toastContext,response.message(),Toast.LENGTH_SHORT).show()
+        // Toasts the server's message, whatever the result, after the listener.
+        Toast.makeText(toastContext,response.body().message,Toast.LENGTH_SHORT).show()
 
     }
 

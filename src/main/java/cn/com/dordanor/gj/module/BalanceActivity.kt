@@ -1,5 +1,6 @@
 package cn.com.dordanor.gj.module
 
+import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Toast
@@ -141,6 +142,8 @@ class BalanceActivity : BaseActivity(), OnRefreshListener, OnLoadmoreListener, V
             bt_cash -> {
                 if (!canCash) {
                     Toast.makeText(this, "可提现金额小于${limitMoney}元", Toast.LENGTH_SHORT).show()
+                } else {
+                    startActivity(Intent(this, CashActivity::class.java))
                 }
             }
         }

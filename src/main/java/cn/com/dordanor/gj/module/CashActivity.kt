@@ -36,7 +36,7 @@ class CashActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCheckedC
                 ed_price.setShakeAnimation()
                 return
             }
-            // limitMoney is set only once gJCurrencyInfo returns. Both values compare as Double,
+            // limitMoney is set only once leastWithdraw returns. Both values compare as Double,
             // so a limit of "10" rejects "9.5".
             if (limitMoney.toDouble() > ed_price.text.toString().toDouble()) {
                 Toast.makeText(this, String.format("提现金额不能低于%s", limitMoney), Toast.LENGTH_SHORT).show()
@@ -71,12 +71,12 @@ class CashActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCheckedC
     private fun initPrice() {
         DataCtrlClass.gJCurrencyInfo(this){
             if (it!=null) {
-                // The minimum check uses it.money, and the leastWithdraw result only sets the
-                // hint. leastWithdraw is requested only after this call succeeds.
-                limitMoney = it.money
+                // leastWithdraw is requested only after this call succeeds; its result is the
+                // minimum the check uses and the hint shows.
                 cashPrice.text = "￥" + it.money
                 DataCtrlClass.leastWithdraw(this){
                     if (it != null) {
+                        limitMoney = it
                         ed_price.hint = String.format("请输入提现金额(不低于%s)", it)
                     }
                 }

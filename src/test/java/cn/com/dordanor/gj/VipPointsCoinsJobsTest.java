@@ -1,0 +1,260 @@
+package cn.com.dordanor.gj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.com.dordanor.gj.config.Urls;
+import cn.com.dordanor.gj.module.BalanceActivity;
+import cn.com.dordanor.gj.module.CashActivity;
+import cn.com.dordanor.gj.module.MainActivity;
+import cn.com.dordanor.gj.module.PlaceActivity;
+import cn.com.dordanor.gj.module.PlaceListActivity;
+import cn.com.dordanor.gj.module.RechargeVipActivity;
+import cn.com.dordanor.gj.module.activity.BuyCarActivity;
+import cn.com.dordanor.gj.module.activity.EarnScoreActivity;
+import cn.com.dordanor.gj.module.activity.MyScoreActivity;
+import cn.com.dordanor.gj.module.activity.PayScoreActivity;
+import cn.com.dordanor.gj.module.activity.SpecialGoodsListActivity;
+import cn.com.dordanor.gj.module.activity.SpecialSaleActivity;
+import stubserver.StubServer;
+
+/** J91 to J98 (VIP, points, coins, payments) and J107. */
+public class VipPointsCoinsJobsTest extends AppTest {
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    @After
+    public void unpaid() {
+        PayTask.answerPaidForTests(false);
+    }
+
+    // ---- the server, as other users and the platform act on it
+
+    private static String post(String path, String... kv) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Registers a new user (as the register screen does, with the code the server "sent"); returns the mobile. */
+    private static String newUser(String inviter) {
+        String mobile = String.format("137%08d", SEQ.incrementAndGet());
+        post("/App/User/VerifyCode.aspx", "Mobile", mobile, "UseType", "1");
+        post("/App/User/Register.aspx", "Mobile", mobile, "Password", PASSWORD, "Code", StubServer.smsCode(mobile), "invitePhone", inviter);
+        return mobile;
+    }
+
+    private static String userId(String mobile) {
+        String login = post("/App/User/Login.aspx", "Mobile", mobile, "Password", PASSWORD);
+        return new JsonParser().parse(login).getAsJsonObject().getAsJsonObject("info").get("UserId").getAsString();
+    }
+
+    // ---- taps
+
+    /** The view showing this text in a view tree. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** Registers a user invited by inviter who buys a VIP package (the monthly one unless pid says) as the app pays. */
+    private static String newVip(String inviter) {
+        return newVip(inviter, "1");
+    }
+
+    private static String newVip(String inviter, String pid) {
+        String mobile = newUser(inviter), uid = userId(mobile);
+        post("/App/User/VIPAliPay/Signature.aspx", "UserId", uid, "pid", pid, "UseRedEnvelope", "0");
+        String order = StubServer.lastOrderId();
+        StubServer.markPaid(order);
+        post("/App/User/VIPPayState.aspx", "UserId", uid, "vipOrderId", order);
+        return mobile;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps a row of a list whose adapter is a BaseQuickAdapter (rows counted after its headers). */
+    private static void tapItem(RecyclerView list, int position) {
+        settle();
+        int at = position + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
+        assertNotNull("no row " + position, row);
+        click(row.itemView);
+    }
+
+    /** The list a view (a header's or footer's) sits in. */
+    private static RecyclerView listOf(View view) {
+        while (!(view instanceof RecyclerView)) view = (View) view.getParent();
+        return (RecyclerView) view;
+    }
+
+    private static void tapOk() {
+        click(find(dialog().getWindow().getDecorView(), "确定"));
+        settle();
+    }
+
+    private static String shows(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String dialogText() {
+        return dialog() == null || !dialog().isShowing() ? "" : texts(dialog().getWindow().getDecorView());
+    }
+
+    // ---- J91, J92
+
+    @Test
+    public void j91_buyVipWithAlipayOnceTheOrderIsPaid() {
+        MainActivity main = logIn(newUser(""), PASSWORD);
+        tab(main, 4);
+        click(main, R.id.button_vip);
+        RechargeVipActivity vip = next(main, RechargeVipActivity.class);
+        waitFor("the packages and the price", () -> text(vip, R.id.tv_price).equals("¥98"));
+        assertTrue(text(vip, R.id.tv_select).contains("月度会员"));
+        assertEquals("您还未开通云帆VIP会员", text(vip, R.id.date));
+
+        click(vip, R.id.bt_confirm);
+        waitFor("Alipay's answer", () -> dialogText().contains("支付被取消"));
+        tapOk();
+        assertFalse(vip.isFinishing());
+
+        PayTask.answerPaidForTests(true);
+        click(vip, R.id.bt_confirm);
+        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
+        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
+        tapOk();
+        waitFor("the server's confirmation", vip::isFinishing);
+        assertEquals("支付成功", toast());
+        shadowOf(main).receiveResult(vip.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor("the mine tab to show the VIP", () -> text(main, R.id.vip_status).equals("VIP会员"));
+    }
+
+
+    @Test
+    public void j91_vipStaysUnpaidUnlessTheServerConfirmsAndWeChatIsNotInstalled() {
+        MainActivity main = logIn(newUser(""), PASSWORD);
+        tab(main, 4);
+        click(main, R.id.button_vip);
+        RechargeVipActivity vip = next(main, RechargeVipActivity.class);
+        waitFor("the price", () -> text(vip, R.id.tv_price).equals("¥98"));
+        RadioGroup ways = vip.findViewById(R.id.radioGroup);
+        ways.check(ways.getChildAt(1).getId());
+        click(vip, R.id.bt_confirm);
+        waitFor("WeChat's answer", () -> "没安装微信客户端".equals(toast()));
+
+        ways.check(ways.getChildAt(0).getId());
+        PayTask.answerPaidForTests(true);
+        click(vip, R.id.bt_confirm);
+        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
+        tapOk();
+        waitFor("the server's refusal", () -> dialogText().contains("服务器验证支付失败，请联系平台"));
+        assertFalse(vip.isFinishing());
+    }
+
+    @Test
+    public void j92_theVipPopupLeadsANonVipToTheVipScreen() {
+        MainActivity main = logIn(newUser(""), PASSWORD);
+        tab(main, 0);
+        click(main, R.id.saleCar_lay);
+        PopupWindow pop = popup();
+        assertTrue(pop.isShowing());
+        click(pop.getContentView().findViewById(R.id.open_vip));
+        assertFalse(pop.isShowing());
+        next(main, RechargeVipActivity.class);
+    }
+
+    // ---- J93 to J95: points
+
+    @Test
+    public void j93_myPointsAndTheirHistoryFilteredByTheFilterPopup() {
+        MainActivity main = logIn(newUser(""), PASSWORD);
+        tab(main, 4);
+        waitFor("the points entry", () -> main.findViewById(R.id.bt_score).getVisibility() == View.VISIBLE);
+        click(main, R.id.bt_score);
+        MyScoreActivity score = next(main, MyScoreActivity.class);
+        waitFor("the points", () -> shows(score).contains("收入：20 支出：0") && shows(score).contains("注册赠送"));
+        assertEquals("20", score.tv_score.getText().toString());
+
+        click(score, R.id.mRight);
+        tapItem(popup().getContentView().findViewById(R.id.recyclerView), 2);
+        waitFor("the expenses only", () -> score.mAdapter.getData().isEmpty());
+        assertEquals("2", score.getFilterType());
+        click(score, R.id.mRight);
+        tapItem(popup().getContentView().findViewById(R.id.recyclerView), 1);
+        waitFor("the income only", () -> shows(score).contains("注册赠送"));
+
+        click(score.tv_pay);
+        next(score, RechargeVipActivity.class);
+    }
+
+
+    @Test
+    public void j95_earnPointsShowsTheRulesPageAndLeadsToPublishing() {
+        MainActivity main = logIn(newUser(""), PASSWORD);
+        tab(main, 0);
+        click(main, R.id.bt_zqjf);
+        EarnScoreActivity earn = next(main, EarnScoreActivity.class);
+        assertEquals("赚取积分", text(earn, R.id.mTitle));
+        assertEquals(Urls.integral, shadowOf((WebView) earn.findViewById(R.id.web)).getLastLoadedUrl());
+        click(earn, R.id.tab2);
+        assertEquals(BuyCarActivity.class.getName(), shadowOf(earn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- J96 to J98: coins and referrals
+
+
+
+
+
+    // ---- J107, started by nothing
+
+}
