@@ -130,8 +130,10 @@ final class Db {
         try { return Double.parseDouble(s.trim()); } catch (RuntimeException e) { return 0; }
     }
 
-    /** A number as text without a needless ".0" (prices, hours). */
-    static String fmt(double v) { return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v); }
+    /** A number as text without a needless ".0" (prices, hours) or the binary noise of sums (79.8 - 60 gives 19.8). */
+    static String fmt(double v) {
+        return new java.math.BigDecimal(v).round(new java.math.MathContext(12)).stripTrailingZeros().toPlainString();
+    }
 
     static String enc(String s) {
         try { return URLEncoder.encode(s, "UTF-8"); } catch (Exception e) { throw new IllegalStateException(e); }

@@ -126,6 +126,8 @@ public class VipPointsCoinsJobsTest extends AppTest {
     private static void tapItem(RecyclerView list, int position) {
         settle();
         int at = position + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(at);
+        settle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(at);
         assertNotNull("no row " + position, row);
         click(row.itemView);
@@ -178,6 +180,25 @@ public class VipPointsCoinsJobsTest extends AppTest {
         waitFor("the mine tab to show the VIP", () -> text(main, R.id.vip_status).equals("VIP会员"));
     }
 
+    @Test
+    public void j91_aClaimedRedEnvelopeLowersOnlyThePackagesThatTakeIt() {
+        String mobile = newUser("");
+        post("/App/Home/ReciveRedEnvelope.aspx", "UserId", userId(mobile), "RedEnvelopeActivitiyId", "1");
+        MainActivity main = logIn(mobile, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.vip_huiyuanimg);
+        RechargeVipActivity vip = next(main, RechargeVipActivity.class);
+        waitFor("the price less the envelope", () -> text(vip, R.id.tv_price).equals("¥78"));
+        assertEquals("减￥20", text(vip, R.id.use_red_envelope));
+        click(vip, R.id.my_red_packet);
+        View list = popup().getContentView();
+        assertTrue(popup().isShowing());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.red_list)).getAdapter().getItemCount());
+        click(list.findViewById(R.id.red_list_cloe));
+        tapItem(vip.findViewById(R.id.mRecyclerView), 2);
+        waitFor("the yearly price", () -> text(vip, R.id.tv_price).equals("¥798"));
+        assertEquals(View.GONE, vip.findViewById(R.id.my_red_packet).getVisibility());
+    }
 
     @Test
     public void j91_vipStaysUnpaidUnlessTheServerConfirmsAndWeChatIsNotInstalled() {
@@ -236,6 +257,33 @@ public class VipPointsCoinsJobsTest extends AppTest {
         next(score, RechargeVipActivity.class);
     }
 
+    @Test
+    public void j94_aVipBuysPointsWithAlipay() {
+        MainActivity main = logIn(newVip(""), PASSWORD);
+        tab(main, 4);
+        click(main, R.id.bt_score);
+        MyScoreActivity score = next(main, MyScoreActivity.class);
+        waitFor("the points", () -> score.tv_score.getText().toString().equals("50"));
+        click(score.tv_pay);
+        PayScoreActivity pay = next(score, PayScoreActivity.class);
+        waitFor("the packages", () -> pay.price.getText().toString().equals("10元"));
+        click(pay.comfirm);
+        waitFor("WeChat's answer", () -> "没安装微信客户端".equals(toast()));
+
+        tapItem(listOf(pay.comfirm), 1);
+        assertEquals("30元", pay.price.getText().toString());
+        pay.radioGroup.check(pay.radioGroup.getChildAt(2).getId());
+        PayTask.answerPaidForTests(true);
+        click(pay.comfirm);
+        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
+        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
+        tapOk();
+        waitFor("the server's confirmation", pay::isFinishing);
+        assertEquals("支付成功", toast());
+        click(main, R.id.bt_score);
+        MyScoreActivity after = next(main, MyScoreActivity.class);
+        waitFor("the points bought", () -> after.tv_score.getText().toString().equals("380") && shows(after).contains("购买积分"));
+    }
 
     @Test
     public void j95_earnPointsShowsTheRulesPageAndLeadsToPublishing() {
@@ -251,10 +299,114 @@ public class VipPointsCoinsJobsTest extends AppTest {
 
     // ---- J96 to J98: coins and referrals
 
+    @Test
+    public void j96_myCoinsAndTheirRecordsFilteredByType() {
+        String inviter = newUser("");
+        newVip(inviter);
+        MainActivity main = logIn(inviter, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.bt_balance);
+        BalanceActivity balance = next(main, BalanceActivity.class);
+        waitFor("the balance and records", () -> text(balance, R.id.price).equals("9.8") && shows(balance).contains("推广分成-"));
+        assertEquals("9.8元", text(balance, R.id.RMBPrice));
+        assertEquals("9.8", text(balance, R.id.count));
 
+        click(balance, R.id.bt_filter);
+        tapItem(popup().getContentView().findViewById(R.id.mRecyclerView), 2);
+        assertEquals("提现", text(balance, R.id.bt_filter));
+        waitFor("no withdrawals", () -> !shows(balance).contains("推广分成-"));
+        click(balance, R.id.bt_cash);
+        assertEquals("可提现金额小于50元", toast());
+        assertNull(shadowOf(balance).getNextStartedActivity());
+    }
 
+    @Test
+    public void j97_withdrawCoinsFromTheBalanceScreen() {
+        String inviter = newUser("");
+        newVip(inviter, "3");
+        MainActivity main = logIn(inviter, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.bt_balance);
+        BalanceActivity balance = next(main, BalanceActivity.class);
+        waitFor("the balance", () -> text(balance, R.id.price).equals("79.8") && balance.getCanCash());
+        click(balance, R.id.bt_cash);
+        CashActivity cash = next(balance, CashActivity.class);
+        waitFor("the balance and the minimum", () -> ((TextView) cash.findViewById(R.id.ed_price)).getHint().toString().contains("不低于50"));
+        assertEquals("￥79.8", text(cash, R.id.cashPrice));
 
+        type(cash, R.id.ed_price, "49");
+        click(cash, R.id.bt_submit);
+        assertEquals("提现金额不能低于50", toast());
+        type(cash, R.id.ed_price, "60");
+        click(cash, R.id.bt_submit);
+        assertEquals("请完善账号信息", toast());
+        type(cash, R.id.ed_name, "李明");
+        type(cash, R.id.ed_account, "liming@pay.example");
+        click(cash, R.id.bt_submit);
+        waitFor("the server's answer", cash::isFinishing);
+        assertEquals("提现申请已提交", toast());
+
+        click(main, R.id.bt_balance);
+        BalanceActivity after = next(main, BalanceActivity.class);
+        waitFor("the balance left", () -> text(after, R.id.price).equals("19.8") && shows(after).contains("提现到支付宝 liming@pay.example"));
+    }
+
+    @Test
+    public void j97_anEmptyAmountShakesAndAnAmountAboveTheBalanceIsRefused() {
+        String inviter = newUser("");
+        newVip(inviter, "3");
+        MainActivity main = logIn(inviter, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.bt_balance);
+        BalanceActivity balance = next(main, BalanceActivity.class);
+        waitFor("the balance", balance::getCanCash);
+        click(balance, R.id.bt_cash);
+        CashActivity cash = next(balance, CashActivity.class);
+        waitFor("the minimum", () -> ((TextView) cash.findViewById(R.id.ed_price)).getHint().toString().contains("不低于50"));
+        type(cash, R.id.ed_name, "李明");
+        type(cash, R.id.ed_account, "liming");
+        cash.findViewById(R.id.bt_submit).performClick(); // the shake ends as soon as the looper draws it
+        assertNotNull(cash.findViewById(R.id.ed_price).getAnimation());
+        assertNull(toast());
+        type(cash, R.id.ed_price, "80");
+        click(cash, R.id.bt_submit);
+        waitFor("the server's refusal", () -> "余额不足".equals(toast()));
+        assertFalse(cash.isFinishing());
+    }
+
+    @Test
+    public void j98_myReferralEarningsAndEachInviteesRebates() {
+        String inviter = newUser(""), invitee = newVip(inviter);
+        MainActivity main = logIn(inviter, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.place);
+        PlaceActivity place = next(main, PlaceActivity.class);
+        waitFor("the earnings", () -> text(place, R.id.popGJCurrency).equals("9.8") && shows(place).contains("用户" + invitee.substring(7)));
+        assertEquals("当前会员推广等级1", text(place, R.id.text2));
+        assertEquals("1", text(place, R.id.popCount));
+        tapItem(place.findViewById(R.id.mRecyclerView), 0);
+        PlaceListActivity records = next(place, PlaceListActivity.class);
+        waitFor("the rebates", () -> shows(records).contains("推广分成-用户" + invitee.substring(7)));
+    }
 
     // ---- J107, started by nothing
 
+    @Test
+    public void j107_specialSaleListsItsRowsAndTheGoodsListFiltersThem() {
+        SpecialSaleActivity sale = Robolectric.buildActivity(SpecialSaleActivity.class).setup().get();
+        settle();
+        ListView rows = sale.findViewById(R.id.myListView);
+        assertEquals(6, rows.getAdapter().getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        SpecialGoodsListActivity goods = next(sale, SpecialGoodsListActivity.class);
+        settle();
+        click(goods, R.id.radioButton1);
+        PopupWindow pop = popup();
+        assertTrue(pop.isShowing());
+        ListView options = pop.getContentView().findViewById(R.id.listView);
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        settle();
+        assertEquals("按价格最低", text(goods, R.id.radioButton1));
+        assertFalse(pop.isShowing());
+    }
 }
