@@ -287,7 +287,7 @@ final class Db {
         return new Rec().with("id", uid).with("accountId", uid).with("Name", displayName(u)).with("StoreName", store)
                 .with("HeadImg", head).with("Address", address).with("MainCategory", app == null ? "" : catNames(app.s("MainCategory")))
                 .with("ApplyCertificationState", u.s("ApplyCertificationState")).with("Level", level(uid))
-                .with("CityId", app == null ? "" : app.s("CityId"));
+                .with("CityId", app == null ? "" : app.s("CityId")).with("ProvinceId", app == null ? "" : app.s("ProvinceId"));
     }
 
     /** Stars of a store: one, plus one for every two machines it sold, at most five. */

@@ -153,7 +153,7 @@ final class Stores {
         });
         route("/App/Home/AccountList.aspx", r -> {
             String cat = db.catName(r.p("CategoryId"));
-            return ok(page(certified(r.p("roleIdentity")).stream().filter(a -> r.p("CategoryId").isEmpty() || a.s("MainCategory").contains(cat))
+            return ok(page(certified(r.p("roleIdentity")).stream().filter(a -> (r.p("CategoryId").isEmpty() || a.s("MainCategory").contains(cat)) && db.inArea(a, r.p("AreaId")))
                     .collect(Collectors.toList()), r));
         });
         pages();

@@ -1074,10 +1074,13 @@ object DataCtrlClass {
     /**
      * 供应商和车商列表
      */
-    fun AccountList(context: Context?, categoryId: String, sortType: String, currentPage: String, listener: (ArrayList<AccountListEntity>?)->Unit) {
+    fun AccountList(context: Context?, categoryId: String, sortType: String, currentPage: String, areaId: String, listener: (ArrayList<AccountListEntity>?)->Unit) {
         val params = HashMap<String, String>()
         if (!TextUtils.isEmpty(categoryId)) {
             params.put("CategoryId", categoryId)
+        }
+        if (!TextUtils.isEmpty(areaId)) {
+            params.put("AreaId", areaId)
         }
         params.put("roleIdentity", sortType)
         val userId = MyApplication.getLoginUserId()

@@ -199,7 +199,7 @@ class AccountListFragment : BaseRecyclerFragment(), AdapterView.OnItemClickListe
     }
 
     override fun initData() {
-        DataCtrlClass.AccountList(activity, CategoryId, SortType, currentPage.toString()) { source: ArrayList<AccountListEntity>? ->
+        DataCtrlClass.AccountList(activity, CategoryId, SortType, currentPage.toString(), AreaId) { source: ArrayList<AccountListEntity>? ->
             refreshLayout.finishRefresh()
             if (source != null){
                 // A refresh replaces the list; a load-more appends the new page to it.
