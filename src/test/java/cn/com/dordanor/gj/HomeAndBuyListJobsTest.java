@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -44,6 +45,9 @@ import cn.com.dordanor.gj.module.activity.SimilarListActivity;
 import cn.com.dordanor.gj.widget.MyWebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import stubserver.StubServer;
 
 /** J17 to J35: the home page, search, and the buy list with its filters. */
 public class HomeAndBuyListJobsTest extends AppTest {
@@ -167,10 +171,8 @@ public class HomeAndBuyListJobsTest extends AppTest {
 
     /** The window shown last (a popup over the screen). */
     static View topWindow() {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(HomeAndBuyListJobsTest.class.getClassLoader(),
-                "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        return views.get(views.size() - 1);
+        List<View> all = windows();
+        return all.get(all.size() - 1);
     }
 
     /** The view of that id that shows in the windows on screen, the newest first. */
@@ -183,6 +185,7 @@ public class HomeAndBuyListJobsTest extends AppTest {
         return null;
     }
 
+    /** The root views of every window on screen, in the order they were added. */
     static List<View> windows() {
         Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(HomeAndBuyListJobsTest.class.getClassLoader(),
                 "android.view.WindowManagerGlobal"), "getInstance");
@@ -208,7 +211,14 @@ public class HomeAndBuyListJobsTest extends AppTest {
         assertTrue(all, all.matches("(?s).*在售\n\\d+\n今日上新\n\\d+\n已售\n\\d+\n会员.*售出.*"));
         assertTrue(all, all.contains("热门机型\n更多\n挖掘机\n装载机\n起重机"));
         assertTrue(all, all.contains("推荐车商\n推荐商户\n更多\n上海王记工程机械"));
-        assertTrue(all, all.contains("相似车源"));
+        assertTrue(all, all.contains("李先生"));
+        // the members' machines (会员车源) leave out the personal seller's
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        Object before = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        click(home.findViewById(R.id.rb2));
+        waitFor("the members' machines", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData() != before);
+        settle();
+        assertTrue(texts(list).contains("相似车源") && !texts(list).contains("李先生"));
     }
 
     @Test
@@ -218,8 +228,8 @@ public class HomeAndBuyListJobsTest extends AppTest {
         waitFor("hot models", () -> ((ViewGroup) home.findViewById(R.id.brand_lay)).getChildCount() > 1);
         tapText(home.findViewById(R.id.brand_lay), "装载机");
         BuyCarNewFragment f = (BuyCarNewFragment) main.getSupportFragmentManager().getFragments().get(1);
-        waitFor("the loaders", () -> !f.isHidden() && names(f).contains("柳工CLG856H装载机/16"));
-        allRows(f, b -> b.getCategoryName().equals("装载机"));
+        waitFor("the loaders", () -> !f.isHidden() && !rows(f).isEmpty() && rows(f).stream().allMatch(b -> b.getCategoryName().equals("装载机")));
+        assertTrue(names(f).contains("柳工CLG856H装载机/16"));
         assertEquals("装载机", tags(f));
     }
 
@@ -236,8 +246,8 @@ public class HomeAndBuyListJobsTest extends AppTest {
         t.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(s.isFinishing());
         shadowOf(main).receiveResult(s.getIntent(), 400, null);
-        waitFor("the keyword's machines", () -> !f.isHidden() && names(f).contains("徐工XE215DA挖掘机/38"));
-        allRows(f, b -> b.getBrandName().equals("徐工"));
+        waitFor("the keyword's machines", () -> !f.isHidden() && !rows(f).isEmpty() && rows(f).stream().allMatch(b -> b.getBrandName().equals("徐工")));
+        assertTrue(names(f).contains("徐工XE215DA挖掘机/38"));
 
         // the keyword is kept in the history; a hot tag (a brand) filters the list by it
         click(f.getView().findViewById(R.id.mTitle));
@@ -260,6 +270,23 @@ public class HomeAndBuyListJobsTest extends AppTest {
         shadowOf(f.getActivity()).receiveResult(s3.getIntent(), 400, null);
         waitFor("the keyword's machines", () -> !names(f).contains("小松PC200-8挖掘机/42"));
         allRows(f, b -> b.getBrandName().equals("徐工"));
+    }
+
+    @Test
+    public void anEmptySearchIsKeptOutOfTheHistory() {
+        MainActivity main = openApp();
+        click(homeView(main).findViewById(R.id.mTitle));
+        SearchActivity s = next(main, SearchActivity.class);
+        EditText t = s.findViewById(R.id.mTitle);
+        shadowOf(s).setCurrentFocus(t);
+        t.setText("  ");
+        t.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(main).receiveResult(s.getIntent(), 400, null);
+        BuyCarNewFragment f = (BuyCarNewFragment) main.getSupportFragmentManager().getFragments().get(1);
+        waitFor("the whole list", () -> !f.isHidden() && rows(f).size() >= 9);
+        click(f.getView().findViewById(R.id.mTitle));
+        SearchActivity s2 = next(main, SearchActivity.class);
+        assertEquals("", texts(s2.findViewById(R.id.myListView)));
     }
 
     @Test
@@ -334,7 +361,7 @@ public class HomeAndBuyListJobsTest extends AppTest {
         MainActivity main = logIn(PERSON, PASSWORD);
         tab(main, 0);
         View home = homeView(main);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor("the envelope", () -> home.findViewById(R.id.layout_red_packet).getVisibility() == View.VISIBLE);
         assertEquals("20元", ((TextView) home.findViewById(R.id.red_envelope)).getText().toString());
         click(shownView(R.id.open_red_packet));
@@ -365,8 +392,14 @@ public class HomeAndBuyListJobsTest extends AppTest {
     public void j28_theNewMessageIndicatorAndTheMessageList() {
         MainActivity main = logIn(DEALER, PASSWORD);
         tab(main, 0);
-        click(homeView(main).findViewById(R.id.mRightImg));
-        assertEquals(MyMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        View home = homeView(main);
+        ImageView bell = home.findViewById(R.id.mRightImg);
+        StubServer.deal("201", "101", 1); // the platform moves a deal on: the seller gets a message
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor("the indicator", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.icon_msg_on);
+        click(bell);
+        MyMsgActivity m = next(main, MyMsgActivity.class);
+        waitFor("the message", () -> shown(m).contains("车辆交易进度"));
     }
 
     @Test
