@@ -317,13 +317,13 @@ public class HomeAndBuyListJobsTest extends AppTest {
         View home = homeView(main);
         waitFor("recommended dealers", () -> texts(home.findViewById(R.id.rec_lay)).contains("上海王记工程机械"));
         click(((ViewGroup) home.findViewById(R.id.rec_lay)).getChildAt(0));
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(CheShangDetailActivity.class.getName(), i.getComponent().getClassName());
-        assertNotNull(i.getStringExtra("memberId"));
+        CheShangDetailActivity dealer = next(main, CheShangDetailActivity.class);
+        waitFor("the dealer's page", () -> shown(dealer).contains("上海王记工程机械"));
         click(home.findViewById(R.id.tv_shanghu));
         waitFor("recommended merchants", () -> texts(home.findViewById(R.id.rec_lay)).contains("徐州鑫达机械有限公司"));
         click(((ViewGroup) home.findViewById(R.id.rec_lay)).getChildAt(0));
-        assertEquals(ShangHuDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ShangHuDetailActivity merchant = next(main, ShangHuDetailActivity.class);
+        waitFor("the merchant's page", () -> shown(merchant).contains("徐州鑫达机械有限公司"));
     }
 
     @Test
@@ -366,7 +366,8 @@ public class HomeAndBuyListJobsTest extends AppTest {
         assertEquals("20元", ((TextView) home.findViewById(R.id.red_envelope)).getText().toString());
         click(shownView(R.id.open_red_packet));
         waitFor("the grab", () -> "领取成功".equals(toast()));
-        assertEquals(RechargeVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        RechargeVipActivity vip = next(main, RechargeVipActivity.class);
+        waitFor("the packages", () -> shown(vip).contains("月度会员"));
     }
 
     @Test
@@ -374,9 +375,10 @@ public class HomeAndBuyListJobsTest extends AppTest {
         MainActivity main = logIn(MERCHANT, PASSWORD);
         tab(main, 0);
         click(homeView(main).findViewById(R.id.bt_jrtc));
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyWebView.class.getName(), i.getComponent().getClassName());
-        assertTrue(i.getStringExtra("url"), i.getStringExtra("url").endsWith("?accountId=" + MyApplication.getLoginUserId()));
+        MyWebView web = next(main, MyWebView.class);
+        String url = web.getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("?accountId=" + MyApplication.getLoginUserId()));
+        assertTrue(shown(web).contains("钢甲金融"));
     }
 
     @Test
