@@ -260,6 +260,7 @@ public class HomeAndBuyListJobsTest extends AppTest {
         waitFor("the brand's machines", () -> names(f).contains("小松PC200-8挖掘机/42"));
         allRows(f, b -> b.getBrandName().equals("小松"));
         assertEquals("小松", tags(f));
+        settle();
 
         // a search from the history list (the brand's tag taken off first)
         tapText(f.getView().findViewById(R.id.mFlowlayout), "小松");
@@ -434,6 +435,12 @@ public class HomeAndBuyListJobsTest extends AppTest {
         Object before = rows(f);
         waitFor("the refresh", () -> rows(f) != before);
         assertEquals("the first page again", Math.min(10, all), rows(f).size());
+        // the members' machines (ListType 2) leave out the personal seller's
+        assertTrue(rows(f).stream().anyMatch(b -> b.getName().equals("李先生")));
+        settle(); // the next page, asked for as the list's end shows, has come back
+        click(f.getView().findViewById(R.id.tv_plan));
+        waitFor("the members' machines", () -> names(f).contains("三一SY75C挖掘机/18.5")
+                && rows(f).stream().noneMatch(b -> b.getName().equals("李先生")));
     }
 
     @Test
