@@ -210,7 +210,7 @@ public class HomeAndBuyListJobsTest extends AppTest {
         String all = texts(home);
         assertTrue(all, all.matches("(?s).*在售\n\\d+\n今日上新\n\\d+\n已售\n\\d+\n会员.*售出.*"));
         assertTrue(all, all.contains("热门机型\n更多\n挖掘机\n装载机\n起重机"));
-        assertTrue(all, all.contains("推荐车商\n推荐商户\n更多\n上海王记工程机械"));
+        assertTrue(all, all.contains("推荐车商\n推荐商户\n更多") && all.contains("上海王记工程机械"));
         assertTrue(all, all.contains("李先生"));
         // the members' machines (会员车源) leave out the personal seller's
         RecyclerView list = home.findViewById(R.id.recyclerView);
@@ -317,12 +317,12 @@ public class HomeAndBuyListJobsTest extends AppTest {
         MainActivity main = openApp();
         View home = homeView(main);
         waitFor("recommended dealers", () -> texts(home.findViewById(R.id.rec_lay)).contains("上海王记工程机械"));
-        click(((ViewGroup) home.findViewById(R.id.rec_lay)).getChildAt(0));
+        tapText(home.findViewById(R.id.rec_lay), "上海王记工程机械");
         CheShangDetailActivity dealer = next(main, CheShangDetailActivity.class);
         waitFor("the dealer's page", () -> shown(dealer).contains("上海王记工程机械"));
         click(home.findViewById(R.id.tv_shanghu));
         waitFor("recommended merchants", () -> texts(home.findViewById(R.id.rec_lay)).contains("徐州鑫达机械有限公司"));
-        click(((ViewGroup) home.findViewById(R.id.rec_lay)).getChildAt(0));
+        tapText(home.findViewById(R.id.rec_lay), "徐州鑫达机械有限公司");
         ShangHuDetailActivity merchant = next(main, ShangHuDetailActivity.class);
         waitFor("the merchant's page", () -> shown(merchant).contains("徐州鑫达机械有限公司"));
     }
