@@ -65,7 +65,7 @@ public class MyAreaJobsTest extends AppTest {
     /** A machine of the user's own, published and then passed or rejected by the reviewer. */
     private static String listing(String userId, String price, Boolean pass) {
         JsonObject r = server("Machine/PublishMachineSellInfo.aspx", "UserId", userId, "CategoryId", "1", "BrandId", "1", "ModelId", "1",
-                "ProvinceId", "310000", "CityId", "310100", "DistrictId", "310112", "Price", price, "Hours", "1200", "Years", "2020", "Name", "测试", "Mobile", "13912345678",
+                "ProvinceId", "310000", "CityId", "310100", "DistrictId", "310112", "Price", price, "Hours", "1200", "Years", "2020", "Name", "测试", "Sex", "1", "Mobile", "13912345678",
                 "CarImg", "iVBORw0KGgo=");
         assertEquals(r.toString(), "success", r.get("result").getAsString());
         String id = r.get("info").getAsString();
@@ -168,5 +168,21 @@ public class MyAreaJobsTest extends AppTest {
         ((ViewPager) pager.findViewById(R.id.viewPager)).setCurrentItem(3);
         pullDown(pager);
         assertEquals("已售出", text(rowOf(pager, id), R.id.state));
+    }
+
+    @Test
+    public void j69_fixAndResubmitARejectedListing() {
+        String id = listing(DEALER_ID, "16", false);
+        MineDevicePagerActivity pager = myListings(mineTab(DEALER), R.id.mNoPass);
+        click(rowOf(pager, id).findViewById(R.id.state1));
+        SaleCarActivity form = next(pager, SaleCarActivity.class);
+        waitFor("the listing loaded", () -> "16".equals(text(form, R.id.machinePrice)));
+        type(form, R.id.machinePrice, "15");
+        click(form, R.id.submit);
+        waitFor("the listing re-submitted", form::isFinishing);
+        assertEquals("修改成功，等待审核", toast());
+        JsonObject kept = mine(DEALER_ID, id);
+        assertEquals("0", kept.get("State").getAsString());
+        assertEquals("15", kept.get("Price").getAsString());
     }
 }
