@@ -549,6 +549,7 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
                 // it.sumIntegral and is only displayed.
                 sumIntegral = it.isHaveInviter
                 isVIP = it.isVIP
+                requireView().findViewById<RelativeLayout>(R.id.vip_relativelayout).visibility = View.VISIBLE
                 // "0" keeps the inviter entry enabled. Any other value disables it and greys it
                 // out.
                 if (sumIntegral == "0") {
@@ -758,7 +759,7 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(R.id.visible_mine_cheshang).visibility = View.GONE
         requireView().findViewById<View>(R.id.visible_mine_shanghu).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.logo_no).visibility = View.VISIBLE
-        // The VIP block is hidden here. No shown code makes it visible again.
+        // The VIP block is hidden here. User info shows it again.
         requireView().findViewById<RelativeLayout>(R.id.vip_relativelayout).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.logo).visibility = View.GONE
 

@@ -117,6 +117,7 @@ public class MyMsgActivity extends BaseActivity implements PullToRefreshBase.OnR
         // Only pulling from the bottom is enabled, which drives onPullUpToRefresh to load the next
         // page.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        mPullToRefreshListView.setOnRefreshListener(this);
         adapter = new ItemMineMsgAdapter<>(this);
         mPullToRefreshListView.setAdapter(adapter);
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
