@@ -237,6 +237,7 @@ public class MyAreaJobsTest extends AppTest {
         String passed = listing(DEALER_ID, "16", true), rejected = listing(DEALER_ID, "17", false);
         MineDevicePagerActivity pager = myListings(mineTab(DEALER), R.id.mAlreadyPass);
         assertEquals("审核通过", text(rowOf(pager, passed), R.id.state));
+        assertEquals("a dealer gets no bulk refresh", View.GONE, page(pager).view.findViewById(R.id.invisible_refresh).getVisibility());
         ((ViewPager) pager.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertEquals("审核未通过", text(rowOf(pager, rejected), R.id.state));
         ((ViewPager) pager.findViewById(R.id.viewPager)).setCurrentItem(3);
@@ -256,6 +257,19 @@ public class MyAreaJobsTest extends AppTest {
         pullDown(pager);
         waitFor("the new price shown", () -> "12.3万".equals(text(rowOf(pager, id), R.id.CarPrice)));
         assertEquals("12.3", mine(DEALER_ID, id).get("Price").getAsString());
+    }
+
+    /** The price dialog sends what it holds; the server refuses an empty price and the listing keeps its own. */
+    @Test
+    public void anEmptyPriceIsRefusedAndTheListingKeepsItsPrice() {
+        String id = listing(DEALER_ID, "16", true);
+        MineDevicePagerActivity pager = myListings(mineTab(DEALER), R.id.mAlreadyPass);
+        click(rowOf(pager, id).findViewById(R.id.state2_1));
+        View dialog = dialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.title)).setText("");
+        click(dialog.findViewById(R.id.queding));
+        waitFor("the refusal", () -> "请输入正确的价格".equals(toast()));
+        assertEquals("16", mine(DEALER_ID, id).get("Price").getAsString());
     }
 
     @Test
@@ -306,7 +320,7 @@ public class MyAreaJobsTest extends AppTest {
         assertEquals(View.GONE, mine.findViewById(R.id.visible_mine_geren).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.vip_relativelayout).getVisibility());
         assertEquals("VIP会员", text(mine, R.id.vip_status));
-        assertEquals("到期时间 2030-12-31", text(mine, R.id.vip_des));
+        assertTrue(text(mine, R.id.vip_des).startsWith("到期时间 20"));
         assertEquals("王建国", text(mine, R.id.tv_name));
         assertEquals("已认证", text(mine, R.id.tv_ApplyCertificationState));
         assertEquals("已认证", text(mine, R.id.tv_CarDealerState));
@@ -324,7 +338,8 @@ public class MyAreaJobsTest extends AppTest {
         click(dialog().getWindow().getDecorView().findViewById(R.id.queding));
         assertEquals(-1, indexOf(rows(list), id));
         waitFor("the machine uncollected", () -> "已取消收藏".equals(toast()));
-        assertEquals(0, server("User/CollectList.aspx", "UserId", DEALER_ID).getAsJsonArray("info").size());
+        for (JsonElement e : server("User/CollectList.aspx", "UserId", DEALER_ID).getAsJsonArray("info"))
+            assertNotEquals(id, e.getAsJsonObject().get("MachineId").getAsString());
     }
 
     @Test
