@@ -104,6 +104,13 @@ public class MyAreaJobsTest extends AppTest {
         return id;
     }
 
+    /** A machine of the user's own that has been sold. */
+    private static String sold(String userId) {
+        String id = listing(userId, "19", true);
+        server("Machine/MachineSoldOut.aspx", "UserId", userId, "MachineId", id);
+        return id;
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -234,14 +241,14 @@ public class MyAreaJobsTest extends AppTest {
 
     @Test
     public void j65_myListingsByStatus() {
-        String passed = listing(DEALER_ID, "16", true), rejected = listing(DEALER_ID, "17", false);
+        String passed = listing(DEALER_ID, "16", true), rejected = listing(DEALER_ID, "17", false), sold = sold(DEALER_ID);
         MineDevicePagerActivity pager = myListings(mineTab(DEALER), R.id.mAlreadyPass);
         assertEquals("审核通过", text(rowOf(pager, passed), R.id.state));
         assertEquals("a dealer gets no bulk refresh", View.GONE, page(pager).view.findViewById(R.id.invisible_refresh).getVisibility());
         ((ViewPager) pager.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertEquals("审核未通过", text(rowOf(pager, rejected), R.id.state));
         ((ViewPager) pager.findViewById(R.id.viewPager)).setCurrentItem(3);
-        assertEquals("已售出", text(rowOf(pager, "109"), R.id.state));
+        assertEquals("已售出", text(rowOf(pager, sold), R.id.state));
     }
 
     @Test
@@ -461,7 +468,7 @@ public class MyAreaJobsTest extends AppTest {
 
     @Test
     public void j103_oldMyDevicesWithInspectionAndRejectionReason() {
-        String passed = listing(DEALER_ID, "16", true), rejected = listing(DEALER_ID, "17", false);
+        String passed = listing(DEALER_ID, "16", true), rejected = listing(DEALER_ID, "17", false), pending = listing(DEALER_ID, "18", null), sold = sold(DEALER_ID);
         mineTab(DEALER);
         MyDeviceActivity devices = Robolectric.buildActivity(MyDeviceActivity.class, new Intent().putExtra("come", "2")).setup().get();
         settle();
@@ -475,6 +482,14 @@ public class MyAreaJobsTest extends AppTest {
         list = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.mPullToRefreshListView);
         click(listRow(list, rejected).findViewById(R.id.state));
         assertEquals("资料不符合要求", ((TextView) dialog().getWindow().getDecorView().findViewById(R.id.title)).getText().toString());
+        click(devices, R.id.r0);
+        settle();
+        list = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.mPullToRefreshListView);
+        assertEquals("审核中", ((TextView) listRow(list, pending).findViewById(R.id.state)).getText().toString());
+        click(devices, R.id.r3);
+        settle();
+        list = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.mPullToRefreshListView);
+        listRow(list, sold);
     }
 
     @Test
