@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.com.dordanor.gj.activity.MineApplyBigDealerActivity;
@@ -101,7 +104,17 @@ public class MyAreaJobsTest extends AppTest {
         assertEquals(r.toString(), "success", r.get("result").getAsString());
         String id = r.get("info").getAsString();
         if (pass != null) assertTrue(StubServer.review(id, pass));
+        MADE.add(new String[]{userId, id});
         return id;
+    }
+
+    /** The machines this class published, taken off sale after each test so that the public lists other tests read keep their seed. */
+    private static final List<String[]> MADE = new ArrayList<>();
+
+    @After
+    public void takeMyMachinesOffSale() {
+        for (String[] m : MADE) server("Machine/MachineSoldOut.aspx", "UserId", m[0], "MachineId", m[1]);
+        MADE.clear();
     }
 
     /** A machine of the user's own that has been sold. */
