@@ -326,7 +326,7 @@ public class DealerAndStoreJobsTest extends AppTest {
     public void j76_applyToBecomeABigMerchant() throws IOException {
         MinePayCarAndBigActivity pay = applyAsMerchant();
         assertEquals("大商户服务费", text(pay, R.id.mTitle));
-        assertEquals("孙三立", text(pay, R.id.name));
+        waitFor("the applicant's name", () -> text(pay, R.id.name).equals("孙三立"));
     }
 
     @Test
@@ -491,7 +491,7 @@ public class DealerAndStoreJobsTest extends AppTest {
         waitFor("the list with the change", () -> find(root, "周主管") != null);
         click(row(root, 2).findViewById(R.id.click_delete));
         waitFor("the list without it", () -> find(root, "周主管") == null);
-        assertNotNull(find(root, "陈顾问"));
+        waitFor("the seeded consultant", () -> find(root, "陈顾问") != null);
     }
 
     @Test
