@@ -109,14 +109,6 @@ public class AccountJobsTest extends AppTest {
         view.setPressed(false);
     }
 
-    /** The login screen, as a logged-out tap on the Mine tab's head opens it. */
-    private static LoginActivity loginScreen() {
-        MainActivity main = openApp();
-        tab(main, 4);
-        click(main, R.id.iv_head);
-        return next(main, LoginActivity.class);
-    }
-
     /** The profile screen of a logged-in user, opened from the Mine tab's head. */
     private static GerenZiliaoActivity profile(String mobile) {
         MainActivity main = logIn(mobile, PASSWORD);
@@ -164,7 +156,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j04_loginRefusals() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = loginScreen(openApp());
         assertFalse(login.findViewById(R.id.login).isEnabled());
         type(login, R.id.phone, " ");
         type(login, R.id.pass, " ");
@@ -183,7 +175,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j05_logInWithAnSmsCode() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = loginScreen(openApp());
         click(login, R.id.code_login);
         CodeLoginNewActivity phone = next(login, CodeLoginNewActivity.class);
         type(phone, R.id.phone, "1390000000");
@@ -203,7 +195,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void j06_registerWithAnSmsCodeThenAPassword() throws IOException {
-        LoginActivity login = loginScreen();
+        LoginActivity login = loginScreen(openApp());
         click(login, R.id.register);
         LoginRegisterNewActivity register = next(login, LoginRegisterNewActivity.class);
         String mobile = freshMobile();
@@ -235,7 +227,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void j07_resetAForgottenPassword() throws IOException {
         String mobile = newUser();
-        LoginActivity login = loginScreen();
+        LoginActivity login = loginScreen(openApp());
         click(login, R.id.mRight);
         PassWordForgetNewActivity forgot = next(login, PassWordForgetNewActivity.class);
         type(forgot, R.id.phone, freshMobile());

@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -100,16 +104,51 @@ public abstract class AppTest {
     /** Opens the app and logs in through its own login screen, reached as a logged-out tap on the Mine tab reaches it. */
     protected static MainActivity logIn(String mobile, String password) {
         MainActivity main = openApp();
+        signIn(loginScreen(main), mobile, password);
+        return main;
+    }
+
+    /** The login screen, as a logged-out tap on the Mine tab's head opens it. */
+    protected static LoginActivity loginScreen(MainActivity main) {
         tab(main, 4);
         click(main, R.id.iv_head);
-        LoginActivity login = next(main, LoginActivity.class);
+        return next(main, LoginActivity.class);
+    }
+
+    /** Fills in the login form, agrees to the terms, sends it and waits until the app has logged in. */
+    protected static void signIn(LoginActivity login, String mobile, String password) {
         type(login, R.id.phone, mobile);
         type(login, R.id.pass, password);
         ((CheckBox) login.findViewById(R.id.agree_check)).setChecked(true);
         click(login, R.id.login);
         waitFor("the login", login::isFinishing);
         assertTrue(MyApplication.checkUserLogin());
-        return main;
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The first list in a view's tree. */
+    protected static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on a row of a list (for lists that listen to touches rather than clicks). */
+    protected static void touch(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void click(View view) {

@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -90,10 +87,6 @@ public class MachineDetailJobsTest extends AppTest {
     private static Dialog dialDialog() {
         waitFor("the dial dialog", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.queding) != null);
         return dialog();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** A server call made outside the app, as another device of the user would make it. */
@@ -302,27 +295,9 @@ public class MachineDetailJobsTest extends AppTest {
         click(detail, R.id.personName);
         MachineStoreActivity store = next(detail, MachineStoreActivity.class);
         waitFor("the seller", () -> texts(store.getWindow().getDecorView()).contains("张伟"));
-        RecyclerView list = findRecycler(store.getWindow().getDecorView());
-        tap(list, row(list, "105"));
+        RecyclerView list = recycler(store.getWindow().getDecorView());
+        touch(list, row(list, "105"));
         assertEquals("105", next(store, CarDetailActivity.class).getIntent().getStringExtra("MachineId"));
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** A finger's tap on a row of a list (for lists that listen to touches rather than clicks). */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

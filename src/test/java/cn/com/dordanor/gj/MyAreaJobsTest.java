@@ -219,15 +219,6 @@ public class MyAreaJobsTest extends AppTest {
         return row[0];
     }
 
-    /** A finger's tap on a row of a list that listens to touches. */
-    private static void touch(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A finger swiping the list up, again while it scrolls, until it pulls at the end and asks for the next page. */
     private static void pullUp(PullToRefreshListView list) {
         float x = list.getWidth() / 2f, bottom = list.getHeight() - 5;

@@ -16,9 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -127,10 +125,6 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         return null;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Opens the area picker once the areas have arrived (a tap before that loads them again) and takes what it shows. */
     private static void pickArea(Activity form) {
         waitFor("the area picker", () -> {
@@ -205,11 +199,7 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         MainActivity main = openApp();
         click(main, R.id.ll_release);
         LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.phone, PERSON);
-        type(login, R.id.pass, PASSWORD);
-        ((CheckBox) login.findViewById(R.id.agree_check)).setChecked(true);
-        click(login, R.id.login);
-        waitFor("the login", login::isFinishing);
+        signIn(login, PERSON, PASSWORD);
         click(main, R.id.ll_release);
         assertTrue(popup().isShowing());
         assertNotNull(popup().getContentView().findViewById(R.id.open_vip));
@@ -512,17 +502,6 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         waitFor("the rows", () -> rows.getAdapter() != null
                 && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         return rows;
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     private static int indexOf(List<?> data, java.util.function.Predicate<Object> p) {

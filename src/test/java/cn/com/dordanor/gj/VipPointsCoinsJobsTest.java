@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,10 +115,6 @@ public class VipPointsCoinsJobsTest extends AppTest {
         StubServer.markPaid(order);
         post("/App/User/VIPPayState.aspx", "UserId", uid, "vipOrderId", order);
         return mobile;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Taps a row of a list whose adapter is a BaseQuickAdapter (rows counted after its headers). */
