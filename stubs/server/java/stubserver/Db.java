@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer.java): the server's database, held in memory and seeded from seed.json.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer.java): the server's home, machine, buy-request, deal and valuation endpoints.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -293,7 +294,7 @@ final class Machines {
         return text.toLowerCase().contains(key.toLowerCase());
     }
 
-    /** CallOfIntegral: what seeing the phone number costs; the Conform call pays it and unlocks the number. */
+    /** CallOfIntegral: what seeing the phone number costs; the Conform call pays it and unlocks the number (CallPhone, sent on the same tap, records the call). */
     private static Object callCost(Req r, boolean pay) {
         Rec u = r.user();
         if (u == null) return fail(LOGIN_FIRST);
@@ -307,10 +308,6 @@ final class Machines {
             if (db.points(uid) < cost) return fail("积分不足");
             db.addPoints(uid, -cost, machine ? "查看车主电话" : "查看求购电话");
             db.add("unlocks", new Rec().with("Key", key));
-            if (machine) {
-                db.add("calls", Stores.contact(target.s("UserId"), u, target, r.ip));
-                target.put("Consulting", String.valueOf((int) target.d("Consulting") + 1));
-            }
             unlocked = true;
         }
         String state = unlocked ? "2" : db.points(uid) >= cost ? "1" : "0";
@@ -553,7 +550,7 @@ final class Machines {
             Rec m = db.machine(d.s("MachineId"));
             Rec o = db.row(m);
             o.keySet().retainAll(Arrays.asList("MachineId", "BrandName", "ModelName", "CategoryName", "Years", "Hours", "ProvinceName", "CityName", "Price", "MainFigure"));
-            out.add(o.with("MachineNum", "1").with("Date", d.s("Date")).with("CustomerServiceName", "钢甲客服")
+            out.add(o.with("MachineNum", d.s("BuyOrderId")).with("Date", d.s("Date")).with("CustomerServiceName", "钢甲客服")
                     .with("CustomerServicePhone", db.cfgStr("hotline")).with("State", d.s("State")));
         }
         return ok(out);

@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer.java): the server's points, VIP, fee, red-envelope, coin and payment endpoints.
 package stubserver;
 
 import com.google.gson.JsonElement;

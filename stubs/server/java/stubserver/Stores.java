@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer.java): the server's dealer, merchant and store endpoints and its web pages.
 package stubserver;
 
 import com.google.gson.JsonArray;

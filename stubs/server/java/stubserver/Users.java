@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer.java): the server's account endpoints (codes, login, profile, settings, messages).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;

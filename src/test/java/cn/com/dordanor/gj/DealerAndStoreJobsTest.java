@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,7 @@ import com.lzy.my_imagepicker.ui.ImageGridActivity;
 import stubserver.StubServer;
 
 /** J74 to J90: certification, dealer and merchant applications and their payment, store pages, my store's tools. */
+@Config(shadows = PaidPayTask.class)
 public class DealerAndStoreJobsTest extends AppTest {
 
     private static int users;
@@ -73,7 +75,7 @@ public class DealerAndStoreJobsTest extends AppTest {
 
     @After
     public void unpaid() {
-        com.alipay.sdk.app.PayTask.answerPaidForTests(false);
+        PaidPayTask.answerPaid(false);
     }
 
     /** A new personal account (uncertified, not VIP), signed up with the server as the app's sign-up does. */
@@ -157,7 +159,7 @@ public class DealerAndStoreJobsTest extends AppTest {
     /** Pays the VIP package shown first, by Alipay, as a paying user does (the pay stand-in and the order set paid). */
     private static void payVip(RechargeVipActivity vip) {
         waitFor("the VIP price", () -> text(vip, R.id.tv_price).startsWith("¥"));
-        com.alipay.sdk.app.PayTask.answerPaidForTests(true);
+        PaidPayTask.answerPaid(true);
         click(vip, R.id.bt_confirm);
         waitFor("Alipay's answer", () -> find(dialogView(), "支付成功") != null);
         assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
@@ -337,7 +339,7 @@ public class DealerAndStoreJobsTest extends AppTest {
         tap(dialogView(), "确定");
         settle();
         assertFalse(pay.isFinishing());
-        com.alipay.sdk.app.PayTask.answerPaidForTests(true);
+        PaidPayTask.answerPaid(true);
         click(pay, R.id.bt_confirm);
         waitFor("Alipay's answer", () -> find(dialogView(), "支付成功") != null);
         assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
@@ -454,6 +456,9 @@ public class DealerAndStoreJobsTest extends AppTest {
         Fragment first = tab.getChildFragmentManager().getFragments().get(0);
         View header = row(first.getView(), 0);
         waitFor("my store's name", () -> "上海王记工程机械".equals(shown(header, R.id.storeName)));
+        click(header.findViewById(R.id.mRightImg));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/mobile/cardealer_detail.aspx?i=1"));
         tab(main, 4);
         tab(main, 3);
         waitFor("my store again", () -> !tab.getChildFragmentManager().getFragments().contains(first));

@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -310,6 +315,10 @@ public class HomeAndBuyListJobsTest extends AppTest {
         SimilarListActivity s = next(main, SimilarListActivity.class);
         waitFor("the similar machines", () -> shown(s).contains("挖掘机"));
         assertFalse(shown(s), shown(s).contains("装载机"));
+        // the buy list offers no similar machines: its rows keep the button hidden
+        View r = findScrolling(buyList(main).getView(), "日立ZX200挖掘机");
+        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
+        assertEquals(View.GONE, r.findViewById(R.id.bt_similar).getVisibility());
     }
 
     @Test
@@ -383,12 +392,27 @@ public class HomeAndBuyListJobsTest extends AppTest {
     }
 
     @Test
-    public void j27_thePartnerAppLink() {
+    public void j27_thePartnerAppLink() throws Exception {
         MainActivity main = openApp();
         click(homeView(main).findViewById(R.id.bt_zlxx));
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertTrue(i.getDataString().endsWith("pkgname=com.exz.steelfliggy"));
+
+        // once the partner app is installed, the tap launches it
+        ComponentName partner = new ComponentName("com.exz.steelfliggy", "com.exz.steelfliggy.MainActivity");
+        PackageInfo app = new PackageInfo();
+        app.packageName = partner.getPackageName();
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = partner.getPackageName();
+        ShadowPackageManager packages = shadowOf(main.getPackageManager());
+        packages.installPackage(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addActivityIfNotPresent(partner);
+        packages.addIntentFilterForActivity(partner, launcher);
+        click(homeView(main).findViewById(R.id.bt_zlxx));
+        assertEquals(partner, shadowOf(main.getApplication()).getNextStartedActivity().getComponent());
     }
 
     @Test

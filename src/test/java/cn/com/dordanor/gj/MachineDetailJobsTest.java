@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -141,7 +142,8 @@ public class MachineDetailJobsTest extends AppTest {
     @Test
     public void j38_callTheSellerForPoints() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        CarDetailActivity detail = callChecked(openDetail(logIn(newUser()[0], PASSWORD), "106"));
+        String[] user = newUser();
+        CarDetailActivity detail = callChecked(openDetail(logIn(user[0], PASSWORD), "106"));
         assertEquals(View.GONE, detail.findViewById(R.id.complain).getVisibility());
         click(detail, R.id.submit);
         View pop = popup().getContentView();
@@ -153,6 +155,10 @@ public class MachineDetailJobsTest extends AppTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000002", call.getDataString());
+        int calls = 0; // the seller's information centre lists the paid call once
+        for (JsonElement e : post("User/InformationCenterList.aspx", "UserId", "2").getAsJsonArray("info"))
+            if (user[0].equals(e.getAsJsonObject().get("Mobile").getAsString())) calls++;
+        assertEquals(1, calls);
     }
 
     @Test

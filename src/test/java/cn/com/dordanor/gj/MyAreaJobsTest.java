@@ -338,6 +338,12 @@ public class MyAreaJobsTest extends AppTest {
     }
 
     @Test
+    public void j61_aCertifiedBigMerchantReadsCertified() {
+        View mine = mine(mineTab(MERCHANT));
+        assertEquals("已认证", text(mine, R.id.tv_MerchantNumberState));
+    }
+
+    @Test
     public void j62_myCollection() {
         String id = listing(MERCHANT_ID, "20", true);
         server("User/CollectAction.aspx", "UserId", DEALER_ID, "MachineId", id, "CollectType", "0");

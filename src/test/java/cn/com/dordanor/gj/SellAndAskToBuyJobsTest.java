@@ -466,12 +466,13 @@ public class SellAndAskToBuyJobsTest extends AppTest {
 
     @Test
     public void j59_machinesIBought() {
-        StubServer.deal("202", "105", 2);
+        String order = StubServer.deal("202", "105", 2);
         MainActivity main = logIn(DEALER, PASSWORD);
         tab(main, 4);
         click(main, R.id.shoppingList);
         SoldAndBuyListActivity bought = next(main, SoldAndBuyListActivity.class);
         ListView rows = rows(bought);
+        assertEquals(order, ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.deviceNum)).getText().toString());
         row(rows, 1);
         Intent detail = shadowOf(bought).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -17,13 +17,13 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,12 +49,13 @@ import cn.com.dordanor.gj.module.activity.SpecialSaleActivity;
 import stubserver.StubServer;
 
 /** J91 to J98 (VIP, points, coins, payments) and J107. */
+@Config(shadows = PaidPayTask.class)
 public class VipPointsCoinsJobsTest extends AppTest {
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     @After
     public void unpaid() {
-        PayTask.answerPaidForTests(false);
+        PaidPayTask.answerPaid(false);
     }
 
     // ---- the server, as other users and the platform act on it
@@ -164,7 +165,7 @@ public class VipPointsCoinsJobsTest extends AppTest {
         tapOk();
         assertFalse(vip.isFinishing());
 
-        PayTask.answerPaidForTests(true);
+        PaidPayTask.answerPaid(true);
         click(vip, R.id.bt_confirm);
         waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
         assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
@@ -208,7 +209,7 @@ public class VipPointsCoinsJobsTest extends AppTest {
         waitFor("WeChat's answer", () -> "没安装微信客户端".equals(toast()));
 
         ways.check(ways.getChildAt(0).getId());
-        PayTask.answerPaidForTests(true);
+        PaidPayTask.answerPaid(true);
         click(vip, R.id.bt_confirm);
         waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
         tapOk();
@@ -232,18 +233,24 @@ public class VipPointsCoinsJobsTest extends AppTest {
 
     @Test
     public void j93_myPointsAndTheirHistoryFilteredByTheFilterPopup() {
-        MainActivity main = logIn(newUser(""), PASSWORD);
+        String mobile = newUser("");
+        // 10 points spent on a seller's phone, as the machine detail's call does
+        post("/App/Machine/CallOfIntegralConform.aspx", "UserId", userId(mobile), "Type", "1", "Id", "101");
+        MainActivity main = logIn(mobile, PASSWORD);
         tab(main, 4);
         waitFor("the points entry", () -> main.findViewById(R.id.bt_score).getVisibility() == View.VISIBLE);
         click(main, R.id.bt_score);
         MyScoreActivity score = next(main, MyScoreActivity.class);
-        waitFor("the points", () -> shows(score).contains("收入：20 支出：0") && shows(score).contains("注册赠送"));
-        assertEquals("20", score.tv_score.getText().toString());
+        waitFor("the points", () -> shows(score).contains("收入：20 支出：10") && shows(score).contains("注册赠送"));
+        assertEquals("10", score.tv_score.getText().toString());
 
         click(score, R.id.mRight);
         tapItem(popup().getContentView().findViewById(R.id.recyclerView), 2);
-        waitFor("the expenses only", () -> score.mAdapter.getData().isEmpty());
+        waitFor("the expenses only", () -> score.mAdapter.getData().size() == 1 && !shows(score).contains("注册赠送"));
         assertEquals("2", score.getFilterType());
+        TextView spent = (TextView) find(score.getWindow().getDecorView(), "-10");
+        assertNotNull("the spent record reads -10", spent);
+        assertEquals(score.getResources().getColor(R.color.green), spent.getCurrentTextColor());
         click(score, R.id.mRight);
         tapItem(popup().getContentView().findViewById(R.id.recyclerView), 1);
         waitFor("the income only", () -> shows(score).contains("注册赠送"));
@@ -268,7 +275,7 @@ public class VipPointsCoinsJobsTest extends AppTest {
         tapItem(listOf(pay.comfirm), 1);
         assertEquals("30元", pay.price.getText().toString());
         pay.radioGroup.check(pay.radioGroup.getChildAt(2).getId());
-        PayTask.answerPaidForTests(true);
+        PaidPayTask.answerPaid(true);
         click(pay.comfirm);
         waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
         assertTrue(StubServer.markPaid(StubServer.lastOrderId()));

@@ -1,5 +1,7 @@
 package cn.com.dordanor.gj.entities
 
+import com.alibaba.fastjson.annotation.JSONField
+
 /**
  * Every field is nullable and starts null, so check each one before use.
  */
@@ -11,5 +13,7 @@ open class MyScoreBean {
     //日期
     var addDate: String? = null
     //是否是收入
+    // fastjson fills it through its setter, setIncome, which it would match to "income"
+    @set:JSONField(name = "isIncome")
     var isIncome: String? = null
 }

@@ -650,6 +650,7 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
                         setCerDealerState()
                     }
                 }
+                if (merchantNumberState == "3") setMerchantNumberState()
             }
         }
     }
@@ -660,6 +661,7 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
          requireView().findViewById<TextView>(R.id.tv_CarDealerState).text="已认证"
          requireView().findViewById<TextView>(R.id.tv_CarDealerState).setTextColor(ContextCompat.getColor(requireActivity().applicationContext, R.color.text_logo_no))
          requireView().findViewById<ImageView>(R.id.iv_MerchantNumberState).setImageResource(R.mipmap.mine_ident3)
+         requireView().findViewById<TextView>(R.id.tv_MerchantNumberState).text="已认证"
          requireView().findViewById<TextView>(R.id.tv_MerchantNumberState).setTextColor(ContextCompat.getColor(requireActivity().applicationContext, R.color.text))
     }
     /**

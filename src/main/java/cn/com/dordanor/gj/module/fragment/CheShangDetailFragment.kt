@@ -193,7 +193,7 @@ class CheShangDetailFragment : MyBaseFragment(),
 				intent.putExtra("url", "https://api.vendor.example/mobile/certification_info.aspx?i=" + MyApplication.getLoginUserId())
 				startActivity(intent)
 			}
-			R.id.submit -> showShare()
+			R.id.submit, R.id.mRightImg -> showShare()
 			// A guest is sent to login with request code 100 instead of toggling the follow state.
 			R.id.collect -> if (!MyApplication.checkUserLogin()) {
 				startActivityForResult(Intent(requireActivity(), LoginActivity::class.java), 100)
