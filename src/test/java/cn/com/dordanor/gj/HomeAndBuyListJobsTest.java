@@ -316,8 +316,7 @@ public class HomeAndBuyListJobsTest extends AppTest {
         waitFor("the similar machines", () -> shown(s).contains("挖掘机"));
         assertFalse(shown(s), shown(s).contains("装载机"));
         // the buy list offers no similar machines: its rows keep the button hidden
-        View r = findScrolling(buyList(main).getView(), "日立ZX200挖掘机");
-        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
+        View r = row(buyList(main).recyclerView, "日立ZX200挖掘机");
         assertEquals(View.GONE, r.findViewById(R.id.bt_similar).getVisibility());
     }
 
