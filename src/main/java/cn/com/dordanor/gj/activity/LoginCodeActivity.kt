@@ -159,6 +159,13 @@ class LoginCodeActivity : BaseTitleActivity() {
         mc.start()
     }
 
+    override fun onDestroy() {
+        if (::mc.isInitialized) {
+            mc.cancel()
+        }
+        super.onDestroy()
+    }
+
     private inner class MyCount(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
             // When the countdown ends, the button is enabled again and offers to resend.
