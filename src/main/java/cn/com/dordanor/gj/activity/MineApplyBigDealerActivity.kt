@@ -286,6 +286,8 @@ class MineApplyBigDealerActivity : BaseTitleActivity(), View.OnClickListener {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        PictureUtil.showPicture(mContext, headImg1, click1)
+                        Toast.makeText(this@MineApplyBigDealerActivity, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show()
                     }
                 }
                 200->{
@@ -299,6 +301,8 @@ class MineApplyBigDealerActivity : BaseTitleActivity(), View.OnClickListener {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        PictureUtil.showPicture(mContext, headImg2, click4)
+                        Toast.makeText(this@MineApplyBigDealerActivity, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
