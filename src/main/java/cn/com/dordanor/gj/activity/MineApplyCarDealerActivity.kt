@@ -220,7 +220,7 @@ class MineApplyCarDealerActivity : BaseTitleActivity(), View.OnClickListener {
                     ,headImg2
                     ) {
                     // States "0" and "1" go on to the VIP recharge screen after a successful
-                    // submit. The activity finishes whether or not data came back.
+                    // submit. The activity finishes only when data came back.
                     if (it != null) {
                         if (carState == "1"||carState == "0") {
                             val intent =
@@ -234,7 +234,6 @@ class MineApplyCarDealerActivity : BaseTitleActivity(), View.OnClickListener {
                         }
                         finish()
                     }
-                    finish()
                 }
             R.id.click_statement -> {//服务声明
                 intent = Intent(this, MyWebView::class.java)
@@ -326,6 +325,8 @@ class MineApplyCarDealerActivity : BaseTitleActivity(), View.OnClickListener {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        PictureUtil.showPicture(mContext, headImg1, click1)
+                        Toast.makeText(this@MineApplyCarDealerActivity, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show()
                     }
             }
         }
