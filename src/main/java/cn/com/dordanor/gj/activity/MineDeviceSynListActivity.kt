@@ -10,6 +10,7 @@ import cn.com.dordanor.gj.config.Constants
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MineDeviceSynListActivity : BaseRecyclerActivity() {
+    private var settingFromServer = false
     override fun getContent(): String {
         return "同步设置"
     }
@@ -30,14 +31,16 @@ class MineDeviceSynListActivity : BaseRecyclerActivity() {
     override fun initView() {
         super.initView()
 
-        // Every toggle sends 1 when on and 0 when off. The response is ignored.
+        // Every toggle sends 1 when on and 0 when off, except the one that shows the state loaded
+        // from the server. The response is ignored.
         findViewById<Switch>(R.id.switch1).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (settingFromServer) return@setOnCheckedChangeListener
             DataCtrlClass.OneClickSync(mContext,if(isChecked)1 else 0){
 
             }
         }
         // The switch starts from the state the server keeps.
-        DataCtrlClass.userInfo(mContext) { it?.let { findViewById<Switch>(R.id.switch1).isChecked = it.oneClickSyncState == "1" } }
+        DataCtrlClass.userInfo(mContext) { it?.let { settingFromServer = true; findViewById<Switch>(R.id.switch1).isChecked = it.oneClickSyncState == "1"; settingFromServer = false } }
 
     }
     override fun initData() {
