@@ -135,11 +135,26 @@ class PublishEntrustmentAssessmentActivity:BaseTitleActivity(),View.OnClickListe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         data ?: return
         if ( requestCode == REQUEST_MACHINE) {
+            val oldMachineId = machineId
             data.getStringExtra("machineId")?.run { machineId = this }
+            if (machineId != oldMachineId) {
+                machineBrandId = ""
+                machineBrandName = ""
+                machineBrand.text = machineBrandName
+                machineTypeId = ""
+                machineTypeName = ""
+                machineType.text = machineTypeName
+            }
             machineName=data.getStringExtra("machineName").toString()
             machine.text=machineName
         }else if(requestCode == REQUEST_MACHINEBRAND){
+            val oldBrandId = machineBrandId
             data.getStringExtra("id")?.run { machineBrandId = this }
+            if (machineBrandId != oldBrandId) {
+                machineTypeId = ""
+                machineTypeName = ""
+                machineType.text = machineTypeName
+            }
             machineBrandName=data.getStringExtra("name").toString()
             machineBrand.text=machineBrandName
         }else if(requestCode == REQUEST_MACHINETYPE){
