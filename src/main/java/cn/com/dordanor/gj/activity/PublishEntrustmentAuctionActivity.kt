@@ -82,6 +82,9 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
      */
     private var imageonelist = ArrayList<String>()
     private var imageonelist_new = ArrayList<String>()
+    // Local path of each picture in grid order, and the local path behind each entry of imageonelist_new.
+    private val gridPaths = ArrayList<String>()
+    private val uploadedPaths = ArrayList<String>()
 
     override fun initView() {
         super.initView()
@@ -126,7 +129,13 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
                     dialog.dismiss()
                     // The lists may be shorter than the adapter while uploads are pending
                     if (position < imageonelist.size) imageonelist.removeAt(position)
-                    if (position < imageonelist_new.size) imageonelist_new.removeAt(position)
+                    if (position < gridPaths.size) {
+                        val index = uploadedPaths.indexOf(gridPaths.removeAt(position))
+                        if (index >= 0) {
+                            uploadedPaths.removeAt(index)
+                            imageonelist_new.removeAt(index)
+                        }
+                    }
                     adapter.removePic(position)
                 }
             }
@@ -324,6 +333,7 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
                     imageonelist.clear()
                     if (pics != null) {
                         imageonelist.addAll(pics)
+                        gridPaths.addAll(pics)
                     }
                     Upload()
                 }
@@ -345,6 +355,7 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
                                 adapter.addPic(imagePath)
                                 imageonelist.clear()
                                 imageonelist.add(imagePath.replace("file://", ""))
+                                gridPaths.add(imagePath.replace("file://", ""))
                                 Upload()
                             } catch (e: IOException) {
                                 e.printStackTrace()
@@ -358,6 +369,7 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
                     } else {
                         adapter.addPic(uri.toString())
                         imageonelist.add(uri.toString())
+                        gridPaths.add(uri.toString())
                     }
                 }
             }
@@ -365,6 +377,14 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
         // 选择设备回调
         if (requestCode == REQUEST_MACHINE) {
             val str = data.getStringExtra("machineId")
+            if (str != null && str != machineId) {
+                machineBrandId = ""
+                machineBrandName = ""
+                machineTypeId = ""
+                machineTypeName = ""
+                this@PublishEntrustmentAuctionActivity.findViewById<TextView>(R.id.machineBrand).text = ""
+                this@PublishEntrustmentAuctionActivity.findViewById<TextView>(R.id.machineType).text = ""
+            }
             if (str != null) machineId = str
             machineName = data.getStringExtra("machineName").toString()
             val machine = this@PublishEntrustmentAuctionActivity.findViewById<TextView>(R.id.machine)
@@ -372,6 +392,11 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
         // 品牌回调
         } else if (requestCode == REQUEST_MACHINEBRAND) {
             val str = data.getStringExtra("id")
+            if (str != null && str != machineBrandId) {
+                machineTypeId = ""
+                machineTypeName = ""
+                this@PublishEntrustmentAuctionActivity.findViewById<TextView>(R.id.machineType).text = ""
+            }
             if (str != null) machineBrandId = str
             machineBrandName = data.getStringExtra("name").toString()
             val machineBrand = this@PublishEntrustmentAuctionActivity.findViewById<TextView>(R.id.machineBrand)
@@ -393,13 +418,15 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
      */
     private fun Upload() {
         for (i in imageonelist.indices) {
+            val path = imageonelist[i]
             DataCtrlClass.UploadMachinePhoto(
                     mContext,
                     Bitmap2StrByBase64(BitmapUtils.getSmallBitmap(imageonelist[i])),
                     "1",
                     {
-                        if (it != null) {
+                        if (it != null && gridPaths.contains(path)) {
                             imageonelist_new.add(it.machinePhotoUrl)
+                            uploadedPaths.add(path)
                         }
                     }
             );
