@@ -70,6 +70,7 @@ class PublishEntrustmentOnlineActivity : BaseTitleActivity(),View.OnClickListene
     override fun onClick(v: View) {
         when (v.getId()) {
             R.id.machineBrandLay->{
+                if(!::BrandModelList.isInitialized) return
                 val toPage = Intent(this, PublishOnlineBrandListActivity::class.java)
                 toPage.putExtra("list", BrandModelList as Serializable)
                 startActivityForResult(toPage, REQUEST_MACHINEBRAND)
@@ -103,8 +104,11 @@ class PublishEntrustmentOnlineActivity : BaseTitleActivity(),View.OnClickListene
         data ?: return
         if (requestCode == REQUEST_MACHINEBRAND) {
             // If no id comes back, the previously chosen brand id is kept.
-            if(data.getStringExtra("id")!=null)
+            if(data.getStringExtra("id")!=null && data.getStringExtra("id")!=machineBrandId) {
                 machineBrandId = data.getStringExtra("id")!!
+                machineTypeId = ""
+                machineType.text = ""
+            }
             machineBrandName = data.getStringExtra("name")!!
             machineBrand.setText(machineBrandName)
         } else if (requestCode == REQUEST_MACHINETYPE) {
