@@ -83,6 +83,8 @@ class SaleAddActivity : BaseTitleActivity() ,View.OnClickListener{
                 })
             }catch (e: Exception){
                 e.printStackTrace()
+                PictureUtil.showPicture(mContext, headImg, click_photo)
+                ToolUtil.showTip("图片处理失败，请重新选择！")
             }
         }
     }
