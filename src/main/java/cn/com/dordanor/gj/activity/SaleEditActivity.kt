@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import cn.com.dordanor.gj.DataCtrlClass
 import cn.com.dordanor.gj.R
@@ -102,8 +103,8 @@ class SaleEditActivity : BaseTitleActivity(), View.OnClickListener {
                 File(images[0].path),
                 findViewById<ImageView>(R.id.click_photo)
             )
-            // Base64 encoding reads the file. A failure there is only printed, and headImg keeps
-            // its previous value.
+            // Base64 encoding reads the file. On a failure there, headImg keeps its previous
+            // value, the preview returns to that photo (or the current one) and the user is told.
             try {
                 DataCtrlClass.UploadMachinePhoto(
                     mContext,
@@ -116,6 +117,12 @@ class SaleEditActivity : BaseTitleActivity(), View.OnClickListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                PictureUtil.showPicture(
+                    mContext,
+                    if (headImg != "") headImg else intent.getStringExtra("headImg"),
+                    findViewById<ImageView>(R.id.click_photo)
+                )
+                Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show()
             }
         }
     }
