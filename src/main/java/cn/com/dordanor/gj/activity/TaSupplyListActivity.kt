@@ -40,8 +40,7 @@ class TaSupplyListActivity : BaseRecyclerActivity() {
             ) {
                 // Users who are not logged in go to login instead of the detail check.
                 if (!MyApplication.checkUserLogin()){
-                    intent = Intent(this@TaSupplyListActivity, LoginActivity::class.java)
-                    startActivity(intent)
+                    startActivity(Intent(this@TaSupplyListActivity, LoginActivity::class.java))
                 }else{
                     isViewMachine(i)
                 }
@@ -52,6 +51,7 @@ class TaSupplyListActivity : BaseRecyclerActivity() {
 
     private fun isViewMachine(i: Int) {
         // The server decides whether details can be viewed. A null result does nothing.
+        val item = mAdapter.data[i] as MainEntity.MainMachineListEntity
         DataCtrlClass.isViewMachine(this) { it: InfoEntity? ->
             if (it != null) {
                 // State "1" opens the detail screen. Any other state shows the VIP popup.
@@ -62,10 +62,10 @@ class TaSupplyListActivity : BaseRecyclerActivity() {
                             CarDetailActivity::class.java
                         ).putExtra(
                             "MachineId",
-                            (mAdapter.data[i] as MainEntity.MainMachineListEntity).machineId
+                            item.machineId
                         ).putExtra(
                             "shareheadur",
-                            (mAdapter.data[i] as MainEntity.MainMachineListEntity).mainFigure
+                            item.mainFigure
                         )
                     )
                 } else {
