@@ -56,9 +56,11 @@ class BuyCarMachineListAdapter : BaseQuickAdapter<MachineListBean, BaseViewHolde
             itemView.findViewById<TextView>(R.id.price).text = String.format("%s万", item.price)
         }
         itemView.findViewById<LinearLayout>(R.id.linearLayout).removeAllViews()
+    itemView.findViewById<TextView>(R.id.tv_RoleIdentity).text = ""
+    itemView.findViewById<ImageView>(R.id.iv_RoleIdentity).setImageDrawable(null)
     if (item.roleIdentity != null) {
-        // Text and icon are set only for "1", "2" and "3". For null or any other value, a recycled
-        // row keeps what its previous bind left.
+        // Text and icon are set only for "1", "2" and "3". For null or any other value, both are
+        // left empty.
         when (item.roleIdentity) {
             "1" -> {
                 itemView.findViewById<TextView>(R.id.tv_RoleIdentity).text = "个人"
