@@ -129,6 +129,10 @@ public class MinedeviceListAdapter extends BaseQuickAdapter<MachineSellInfoList,
                 ((BaseActivity) mContext).startActivityForResult(intent, 100);
             }
         });
+        helper.getView(R.id.invisible_checkbox).setVisibility(View.GONE);
+        helper.getView(R.id.invisible_checkbox).setOnClickListener(null);
+        helper.getView(R.id.click_checkbox).setOnClickListener(null);
+        helper.getView(R.id.click_checkbox).setClickable(false);
         // The sync checkbox is shown only for approved listings ("2") when SysConstant.identity is
         // "3".
         if ("2".equals(item.getState())) {
@@ -163,6 +167,9 @@ public class MinedeviceListAdapter extends BaseQuickAdapter<MachineSellInfoList,
                 view1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // The CheckBox has already toggled itself before this runs; restore the
+                        // prior state so the toggle below applies exactly once.
+                        checkBox.toggle();
                         Log.i("devlog", "onClick: 111111111");
                         Log.i("devlog", "onClick: " + checkBox.isChecked());
                         if (checkBox.isChecked()) {
@@ -197,7 +204,7 @@ public class MinedeviceListAdapter extends BaseQuickAdapter<MachineSellInfoList,
         dlg.show();
         dlg.getWindow().setContentView(view1);
         final EditText title = (EditText) view1.findViewById(R.id.title);
-        title.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        title.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         title.addTextChangedListener(new TextWatcher() {
             //无小数点时最多输入八位，有小数点时只保留一位小数
             // 输入的时候就会调用这个方法进行监听
