@@ -498,12 +498,12 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
     private fun isFlowDialogSelected() {
         for (bean in flowList) {
             when (bean.type) {
-                0 -> categoryList.forEach {
+                0 -> if (::categoryList.isInitialized) categoryList.forEach {
                     if (it.categoryId == bean.id) {
                         it.isCheck = true
                     }
                 }
-                1 -> brandList.forEach {
+                1 -> if (::brandList.isInitialized) brandList.forEach {
                     it.brandList.forEach { brandBean ->
                         if (brandBean.brandId == bean.id) {
                             brandBean.isSelect = true
@@ -620,7 +620,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
         val type = bean.type
         when (type) {
             0 -> {
-                categoryList.forEach {
+                if (::categoryList.isInitialized) categoryList.forEach {
                     if (it.categoryId == bean.id) {
                         it.isCheck = false
                     }
@@ -640,7 +640,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
                 getBrandData()
             }
             1 -> {
-                brandList.forEach {
+                if (::brandList.isInitialized) brandList.forEach {
                     it.brandList.forEach { brandBean ->
                         if (brandBean.brandId == bean.id) {
                             brandBean.isSelect = false
@@ -1167,7 +1167,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
         // in brandList.
         if (MyApplication.brandId != "-1" && MyApplication.brandId != "") {
             //按品牌筛选
-            categoryList.forEach {
+            if (::categoryList.isInitialized) categoryList.forEach {
                 it.isCheck = false
             }
             removeFlow(0)
@@ -1175,7 +1175,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
             getBrandData()
             val brandId = MyApplication.brandId
             BrandId = brandId
-            brandList.forEach {
+            if (::brandList.isInitialized) brandList.forEach {
                 it.brandList.forEach { brandBean ->
                     if (brandBean.brandId == BrandId) {
                         brandBean.isSelect = true
@@ -1196,7 +1196,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
         // A passed machineId is a category id: it clears the brand tag and selects that category.
         if (MyApplication.machineId != "-1" && MyApplication.machineId != "") {
             //按分类筛选
-            brandList.forEach {
+            if (::brandList.isInitialized) brandList.forEach {
                 it.brandList.forEach { brandBean ->
                     brandBean.isSelect = false
                 }
@@ -1206,7 +1206,7 @@ class BuyCarNewFragment : BaseRecyclerFragment(), View.OnClickListener {
             getCategoryData()
             val machineId = MyApplication.machineId
             CategoryId = machineId
-            categoryList.forEach {
+            if (::categoryList.isInitialized) categoryList.forEach {
                 if (it.categoryId == CategoryId) {
                     it.isCheck = true
                 } else {
