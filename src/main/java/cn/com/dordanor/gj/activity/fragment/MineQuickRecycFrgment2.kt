@@ -241,7 +241,7 @@ class MineQuickRecycFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
         OkHttpUtils.get().url(Urls.MACHINE_URL).build()
             .execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
                 override fun onError(call: Call, e: Exception, id: Int) {
-                    Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
@@ -255,7 +255,7 @@ class MineQuickRecycFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
                         response.info.add(0, entity)
                         buyCarMenuEntities = response.info
                     } else {
-                        Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                     }
                 }
             })
