@@ -146,6 +146,8 @@ public class ItemBuycarDropThirdOneAdapter<T> extends BaseAdapter {
 				holder.tvLetter .setVisibility(View.GONE);
 			}
 		}else {
+			holder.tvLetter.setVisibility(View.GONE);
+			holder.selectCity.setText("");
 			if(entity.isSelect()){
 				holder.selectCity.setVisibility(View.VISIBLE);
 				holder.selectCity.setCompoundDrawablesWithIntrinsicBounds(null, null,ContextCompat.getDrawable(context, R.mipmap.drop_down_checked), null);
