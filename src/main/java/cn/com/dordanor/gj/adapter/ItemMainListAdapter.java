@@ -165,6 +165,7 @@ public class ItemMainListAdapter<T> extends BaseAdapter {
 					// A parse failure only shows a toast; the loop goes on with the remaining
 					// codes.
 					Toast.makeText(context, "e:"+e, Toast.LENGTH_SHORT).show();
+					i = -1;
 				}
 				
 				switch (i) {
