@@ -184,6 +184,8 @@ public class ItemMineCollectionAdapter<T> extends BaseAdapter {
         // The accident flag must be non-null, since equals is called on it.
         if (entity.getIsAccidentMachine().equals("1")) {
             holder.imageView.setVisibility(View.GONE);
+        } else {
+            holder.imageView.setVisibility(View.VISIBLE);
         }
         holder.msg.setText(entity.getMsg());
         //解除收藏
