@@ -310,6 +310,7 @@ public class ItemMineMydeviceAdapter<T> extends BaseAdapter {
                     case 0:
                         //未检测
                         holder.state.setText("审核通过");
+                        holder.mLeft.setText("编辑");
                         holder.left.setVisibility(View.VISIBLE);
                         holder.mLeft.setVisibility(View.VISIBLE);
                         holder.mRight.setVisibility(View.VISIBLE);
@@ -379,7 +380,7 @@ public class ItemMineMydeviceAdapter<T> extends BaseAdapter {
                                 Window window = dlg.getWindow();
                                 window.setContentView(v);
                                 final EditText title = (EditText) v.findViewById(R.id.title);
-                                title.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+                                title.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
                                 title.addTextChangedListener(new TextWatcher() {
                                     private static final int DECIMAL_DIGITS = 1;
 
@@ -480,7 +481,7 @@ public class ItemMineMydeviceAdapter<T> extends BaseAdapter {
                                 Window window = dlg.getWindow();
                                 window.setContentView(v);
                                 final EditText title = (EditText) v.findViewById(R.id.title);
-                                title.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+                                title.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
                                 title.addTextChangedListener(new TextWatcher() {
                                     private static final int DECIMAL_DIGITS = 1;
                                     //s方法内容变化之前调用。
