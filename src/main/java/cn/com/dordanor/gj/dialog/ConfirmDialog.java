@@ -102,7 +102,10 @@ public class ConfirmDialog extends Dialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel dismisses the dialog without any callback.
+                // Cancel notifies the cancel listener, if any, and dismisses the dialog.
+                if (mOnCancelListener != null){
+                    mOnCancelListener.onCancel(view);
+                }
                 dismiss();
             }
         });
