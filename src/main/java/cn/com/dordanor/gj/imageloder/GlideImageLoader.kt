@@ -9,6 +9,7 @@ import android.widget.ImageView
 import cn.com.dordanor.gj.R
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.lzy.my_imagepicker.loader.ImageLoader
 
 import java.io.File
@@ -17,11 +18,11 @@ class GlideImageLoader : ImageLoader {
 
     override fun displayImage(activity: Activity, path: String, imageView: ImageView, width: Int, height: Int) {
         // The path is a local file path, so it is wrapped as a file Uri before loading.
-        Glide.with(activity).load(Uri.fromFile(File(path))).into(imageView).onLoadFailed(ContextCompat.getDrawable(activity, R.mipmap.gengduotupian))
+        Glide.with(activity).load(Uri.fromFile(File(path))).apply(RequestOptions().error(ContextCompat.getDrawable(activity, R.mipmap.gengduotupian))).into(imageView)
     }
 
     override fun displayImagePreview(activity: Activity, path: String, imageView: ImageView, width: Int, height: Int) {
-        Glide.with(activity).load(Uri.fromFile(File(path))).into(imageView).onLoadFailed(ContextCompat.getDrawable(activity, R.mipmap.gengduotupian))
+        Glide.with(activity).load(Uri.fromFile(File(path))).apply(RequestOptions().error(ContextCompat.getDrawable(activity, R.mipmap.gengduotupian))).into(imageView)
     }
 
     override fun clearMemoryCache() {
@@ -34,7 +35,7 @@ class GlideImageLoader : ImageLoader {
          * drawable comes from the caller.
          */
         fun glideDisplayImage(c: Context, path: String, errorIcon: Int, imageView: ImageView) {
-            Glide.with(c).load(path).into(imageView).onLoadFailed(ContextCompat.getDrawable(c, errorIcon))
+            Glide.with(c).load(path).apply(RequestOptions().error(ContextCompat.getDrawable(c, errorIcon))).into(imageView)
         }
     }
 
