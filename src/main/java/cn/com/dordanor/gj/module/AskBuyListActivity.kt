@@ -12,6 +12,6 @@ class AskBuyListActivity : BaseActivity() {
       setContentView(R.layout.activity_goods_car)
       val fragment = supportFragmentManager.beginTransaction()
       fragment.add(R.id.frameLay, AskBuyListFragment())
-      fragment.commit()
+      if (savedInstanceState == null) fragment.commit()
    }
 }
