@@ -38,7 +38,7 @@ class CashActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCheckedC
             }
             // limitMoney is set only once leastWithdraw returns. Both values compare as Double,
             // so a limit of "10" rejects "9.5".
-            if (limitMoney.toDouble() > ed_price.text.toString().toDouble()) {
+            if (::limitMoney.isInitialized && limitMoney.toDouble() > ed_price.text.toString().toDouble()) {
                 Toast.makeText(this, String.format("提现金额不能低于%s", limitMoney), Toast.LENGTH_SHORT).show()
                 return
             }
