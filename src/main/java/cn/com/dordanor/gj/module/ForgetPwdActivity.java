@@ -60,6 +60,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(cn.com.dordanor.gj.R.layout.activity_forget_pwd);
@@ -187,6 +193,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	
 	private void getYzm() {
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		alertDialogUtil.show();
 
 		HashMap<String, Object> params = new HashMap<>();
@@ -205,6 +212,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					ToastUtil.show(ForgetPwdActivity.this, result.getMessage());
 				}
+				looper.quitSafely();
 			}
 
 			@Override
@@ -212,6 +220,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				super.onError(ex, isOnCallback);
 				alertDialogUtil.hide();
 				ToastUtil.show(getApplicationContext(),ex.getMessage());
+				looper.quitSafely();
 			}
 		});
 
