@@ -84,7 +84,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_main.*
 
@@ -137,7 +136,7 @@ class MainFragment: MyBaseFragment(), OnRefreshListener, MyApplication.MyLocatio
             isHaveNewMsg()
             getRedpacket()
             it
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mRollPagerView.requestFocus()
@@ -167,7 +166,6 @@ class MainFragment: MyBaseFragment(), OnRefreshListener, MyApplication.MyLocatio
                 // created. Later calls from onResume or onRefresh only update the banner text and
                 // the popup instance.
                 if (index == 0) {
-                    redEnvelopePopup.showPopupWindow(refreshLayout.view())
                     redEnvelopePopup.showPopupWindow()
                     index = 1
                 }
@@ -782,10 +780,11 @@ class MainFragment: MyBaseFragment(), OnRefreshListener, MyApplication.MyLocatio
             }
 
 
-            // recType is read when the row is tapped, not when it is built. A value of 2 opens the
+            // recType is read when the row is built, not when it is tapped. A value of 2 opens the
             // 车商 detail screen; any other value opens the 商户 screen.
+            val rowType = recType
             child.setOnClickListener {
-                if (recType == 2) {
+                if (rowType == 2) {
                     val intent = Intent(activity, CheShangDetailActivity::class.java)
                     intent.putExtra("memberId", itemMainBrandEntities[i].id)
                     startActivity(intent)
