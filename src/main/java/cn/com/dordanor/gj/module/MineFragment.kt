@@ -604,7 +604,7 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
                     "3"->{
                         requireView().findViewById<LinearLayout>(R.id.visible_mine_geren).visibility = View.GONE
                         requireView().findViewById<LinearLayout>(R.id.visible_mine_cheshang).visibility = View.GONE
-                        requireView().findViewById<View>(R.id.visible_mine_shanghu).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.visible_mine_shanghu).visibility = View.VISIBLE
                         requireView().findViewById<ImageView>(R.id.iv_roleIdentity).background = ContextCompat.getDrawable(requireActivity().applicationContext,R.mipmap.type_shang)
                     }
                 }
@@ -704,9 +704,10 @@ class MineFragment : MyBaseFragment(), View.OnClickListener {
             // still opens.
             val fos = FileOutputStream(File("/sdcard/gjlogo.png"))
             try {
-                fos.write(bs)
-                fos.flush()
-                fos.close()
+                fos.use {
+                    it.write(bs)
+                    it.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
