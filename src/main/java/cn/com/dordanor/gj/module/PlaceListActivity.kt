@@ -24,6 +24,8 @@ class PlaceListActivity : BaseActivity(), OnRefreshListener, View.OnClickListene
     // 0 replaces the list with the loaded page, 1 appends it
     private var refreshState: Int = 0
     private var currentPage = 1
+    // Bumped on every refresh so that responses to requests sent before it are dropped
+    private var requestGeneration = 0
     override fun initToolbar() {
         (findViewById<View>(R.id.mTitle) as TextView).text = "推广记录"
         StatusBarUtil.immersive(this)
@@ -47,14 +49,17 @@ class PlaceListActivity : BaseActivity(), OnRefreshListener, View.OnClickListene
     }
 
     private fun iniData() {
+        val generation = requestGeneration
+        val state = refreshState
         DataCtrlClass.popularizeIncomeRecord(this, intent.getStringExtra("mpId"),
           currentPage.toString()) {
+            if (generation != requestGeneration) return@popularizeIncomeRecord
             // Both indicators are stopped on every response, including failures, because either a
             // pull-to-refresh or a load-more may have started this request.
             refreshLayout?.finishRefresh()
             refreshLayout?.finishLoadmore()
             if (it != null) {
-                if (refreshState == 0) {
+                if (state == 0) {
                     mAdapter.setNewData(it)
                 } else {
                     mAdapter.addData(it)
@@ -84,6 +89,7 @@ class PlaceListActivity : BaseActivity(), OnRefreshListener, View.OnClickListene
         // Restarting at page 1 with state 0 makes the response replace the whole list.
         currentPage = 1
         refreshState = 0
+        requestGeneration++
         iniData()
     }
 
