@@ -68,6 +68,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(cn.com.dordanor.gj.R.layout.activity_regist);
@@ -196,6 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void getYzm() {
         Looper.prepare();
+        final Looper looper = Looper.myLooper();
         alertDialogUtil.show();
         HashMap map = new HashMap();
         map.put("UseType", "1");
@@ -206,6 +215,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(NetEntity<String> result) {
                 super.onSuccess(result);
                 alertDialogUtil.hide();
+                looper.quitSafely();
                 if ("success".equals(result.getResult())) {
                     time.start();
                     ToastUtil.show(RegisterActivity.this, result.getMessage());
@@ -219,6 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 alertDialogUtil.hide();
+                looper.quitSafely();
                 ToastUtil.show(getApplicationContext(), ex.getMessage());
             }
         });
