@@ -104,11 +104,12 @@ class SaleCarPublishFragment : MyBaseFragment(), View.OnClickListener {
                     optionsAddress2 = option2
                     optionsAddress3 = options3
                     //返回的分别是三个级别的选中位置
-                    val tx = listAddress!![options1].areaName + listAddress!![options1].cities[option2].areaName + listAddress!![options1].cities[option2].counties[options3].areaName
+                    val county = listAddress!![options1].cities[option2].counties.getOrNull(options3)
+                    val tx = listAddress!![options1].areaName + listAddress!![options1].cities[option2].areaName + (county?.areaName ?: "")
                     view!!.findViewById<TextView>(R.id.tv_address).text = String.format(tx)
                     provinceId = listAddress!![options1].areaId
                     cityId = listAddress!![options1].cities[option2].areaId
-                    districtId = listAddress!![options1].cities[option2].counties[options3].areaId
+                    districtId = county?.areaId ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
