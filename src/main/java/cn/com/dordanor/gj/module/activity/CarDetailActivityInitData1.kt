@@ -92,7 +92,7 @@ class CarDetailActivityInitData1(private val activity : CarDetailActivity) : Gen
 
             val imgList = ArrayList<String>()
             var i = 0
-            val max = response.info.carImg.size
+            val max = response.info.carImg?.size ?: 0
             while (i < max) {
                 if (i < 6) {
                     imgList.add(response.info.carImg[i])
@@ -138,7 +138,7 @@ class CarDetailActivityInitData1(private val activity : CarDetailActivity) : Gen
             // unchecked.
             findViewById<CheckBox>(R.id.collect).isChecked = "1" == response.info.isCollection
             activity.adapter.setNewData(response.info.similarMachine)
-            findViewById<ConstraintLayout>(R.id.bt_moreLay).visibility = if (response.info.carImg.isEmpty()) View.GONE else View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.bt_moreLay).visibility = if (response.info.carImg?.isEmpty() != false) View.GONE else View.VISIBLE
             activity.carDetailImgAdapter.setNewData(response.info.carImg)
 
             // Each successful load records a browse-history entry stamped with the current time.
