@@ -90,6 +90,7 @@ class CheShangDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListe
                 .execute(object : GenericsCallback<NetEntity<CheShangDetailEntiyu>>() {
                     override fun onError(call: Call, e: Exception, id: Int) {
                         AlertDialogUtil(this@CheShangDetailActivity).hide()
+                        Toast.makeText(this@CheShangDetailActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(response: NetEntity<CheShangDetailEntiyu>, id: Int) {
@@ -333,9 +334,10 @@ class CheShangDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListe
         try {
             val fos = FileOutputStream(File("/sdcard/gjlogo.png"))
             try {
-                fos.write(buffer)
-                fos.flush()
-                fos.close()
+                fos.use {
+                    it.write(buffer)
+                    it.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -366,7 +368,7 @@ class CheShangDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListe
     private fun share() {
         sendImgFriend()
         val root = Environment.getExternalStorageDirectory()
-        path_img = root.absolutePath + "/`gjlogo.png"
+        path_img = root.absolutePath + "/gjlogo.png"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
