@@ -77,6 +77,7 @@ class InstalmentActivity : Activity() {
                             }
 
                             override fun onError(call: Call?, e: Exception?, id: Int) {
+                                Toast.makeText(this@InstalmentActivity, "提交失败，请检查网络", Toast.LENGTH_SHORT).show()
                             }
                         })
             }
