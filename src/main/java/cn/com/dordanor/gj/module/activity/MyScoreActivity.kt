@@ -110,6 +110,8 @@ class MyScoreActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
      * score totals.
      */
     fun PayFinish(tag: String) {
+        currentPage = 1
+        refreshState = Constants.RefreshState.STATE_REFRESH
         initData()
         initScore()
     }
@@ -121,7 +123,7 @@ class MyScoreActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.R
                 .addParams("Page", currentPage.toString())
                 .build().execute(object : GenericsCallback2<NetEntity<List<MyScoreBean>>>() {
             override fun onError(call: Call?, e: Exception?, i: Int) {
-
+                mAdapter.loadMoreFail()
             }
 
             override fun onResponse(result: NetEntity<List<MyScoreBean>>, i: Int) {
