@@ -159,7 +159,7 @@ class PayScoreActivity : PayActivity(), View.OnClickListener {
             v.id == R.id.mLeft -> {
                 finish()
             }
-            v == comfirm -> {
+            v == comfirm && ::priceId.isInitialized -> {
                 when {
                     // Index 0 is the WeChat button. If neither index matches the checked id,
                     // confirming does nothing.
