@@ -199,8 +199,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Only IsReceive2 is sent here. A failed or non-success request does not revert the switch, so
-     * it can differ from the server until the page is reloaded.
+     * Only IsReceive2 is sent here. A non-success reply reverts the switch and shows the message. A
+     * failed request does not revert it, so it can differ from the server until the page is reloaded.
      */
     public void modifySetting2(String IsReceive2) {//是否1 是 0 否
         HashMap<String, Object> params = new HashMap<>();
@@ -211,10 +211,13 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(NetEntity<String> result) {
                 super.onSuccess(result);
 
-                // A success reply shows its message. Any other reply is silent.
+                // A success reply shows its message. Any other reply reverts the switch.
                 if (result.getResult().equals("success")) {
                     Toast.makeText(PrivacyActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 
+                } else {
+                    setting6.setChecked(!"1".equals(IsReceive2));
+                    ToastUtil.show(PrivacyActivity.this, result.getMessage());
                 }
             }
 
@@ -227,8 +230,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Only IsReceive1 is sent here. A failed or non-success request does not revert the switch, so
-     * it can differ from the server until the page is reloaded.
+     * Only IsReceive1 is sent here. A non-success reply reverts the switch and shows the message. A
+     * failed request does not revert it, so it can differ from the server until the page is reloaded.
      */
     public void modifySetting1(String IsReceive1) {//是否1 是 0 否
         HashMap<String, Object> params = new HashMap<>();
@@ -242,6 +245,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 if (result.getResult().equals("success")) {
                     Toast.makeText(PrivacyActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 
+                } else {
+                    setting5.setChecked(!"1".equals(IsReceive1));
+                    ToastUtil.show(PrivacyActivity.this, result.getMessage());
                 }
             }
 
