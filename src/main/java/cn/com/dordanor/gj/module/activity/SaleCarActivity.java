@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -420,7 +421,7 @@ public class SaleCarActivity extends BaseActivity {
                             // Server pictures are queued in deletList so submit can send them as
                             // DeleteCarImg.
                             if (!adapter.getItem(position).toString().contains("http")) {
-                                imageonelist.remove(position);
+                                imageonelist.remove(adapter.getItem(position).toString().replace("file://", ""));
                             } else {
                                 // This reads the adapter's list before removePic below, so the
                                 // removal must stay after it.
@@ -485,9 +486,9 @@ public class SaleCarActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String temp = editable.toString();
                 int posDot = temp.indexOf(".");
-                // Hours keep at most 6 characters, e.g. "1234567" becomes "123456". A dot at index
-                // 0 is kept, and only this cap applies to it.
-                if (posDot <= 0) {
+                // Hours keep at most 6 characters, e.g. "1234567" becomes "123456". A dot, also at
+                // index 0, is cut with what follows it.
+                if (posDot < 0) {
                     if (temp.length() > 6) {
                         editable.delete(6, temp.length());
                     }
@@ -845,8 +846,14 @@ public class SaleCarActivity extends BaseActivity {
                             return;
                         }
                     } else {
-                        adapter.addPic(uri.toString());
-                        imageonelist.add(uri.toString());
+                        try {
+                            Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                            String http = BitMapUtils.saveMyBitmap(SaleCarActivity.this, bm);
+                            adapter.addPic(http);
+                            imageonelist.add(http.replace("file://", ""));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
 
