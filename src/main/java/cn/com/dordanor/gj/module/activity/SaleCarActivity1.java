@@ -381,7 +381,13 @@ public class SaleCarActivity1 extends BaseActivity {
                             // DeleteCarImg. The entry is read from getPicList before removePic
                             // runs, so the position still points at it.
                             if (!adapter.getItem(position).toString().contains("http")) {
-                                imageonelist.remove(position);
+                                int localIndex = 0;
+                                for (int i = 0; i < position; i++) {
+                                    if (!adapter.getPicList().get(i).toString().contains("http")) {
+                                        localIndex++;
+                                    }
+                                }
+                                imageonelist.remove(localIndex);
                             } else {
                                 // 网络图片记下来，提交时通知服务端删除
                                 deletList.add(adapter.getPicList().get(position));
@@ -452,7 +458,7 @@ public class SaleCarActivity1 extends BaseActivity {
                 int posDot = temp.indexOf(".");
                 // Hours are whole numbers. Everything from the dot on is cut, so "123.45" becomes
                 // "123". Without a dot the text is capped at 6 characters.
-                if (posDot <= 0) {
+                if (posDot < 0) {
 
                     if (temp.length() > 6) {
                         s.delete(6, temp.length());
@@ -820,8 +826,14 @@ public class SaleCarActivity1 extends BaseActivity {
                         }
 
                     } else {
-                        adapter.addPic(uri.toString());
-                        imageonelist.add(uri.toString());
+                        try {
+                            Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                            String url = BitMapUtils.saveMyBitmap(this, bm);
+                            adapter.addPic(url);
+                            imageonelist.add(url.replace("file://", ""));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
             }
