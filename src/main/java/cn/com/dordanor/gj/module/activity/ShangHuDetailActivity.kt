@@ -85,6 +85,7 @@ class ShangHuDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListen
                 build().execute(object : GenericsCallback<NetEntity<ShangHuDetailEntity>>() {
             override fun onError(call: Call, e: Exception, i: Int) {
                 AlertDialogUtil(this@ShangHuDetailActivity).hide()
+                Toast.makeText(this@ShangHuDetailActivity, e.message, Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(response: NetEntity<ShangHuDetailEntity>, i: Int) {
@@ -307,10 +308,14 @@ class ShangHuDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListen
                 fos.write(bs)
 
                 fos.flush()
-
-                fos.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    fos.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
