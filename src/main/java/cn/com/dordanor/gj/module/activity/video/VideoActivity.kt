@@ -222,6 +222,7 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                             }
 
                             override fun onExecFail(reason: String) {
+                                UpLoadProgress.disMissNow()
                                 Toast.makeText(this@VideoActivity, reason, Toast.LENGTH_SHORT).show()
                             }
 
@@ -303,6 +304,7 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                     val media = MediaMetadataRetriever()
                     media.setDataSource(path)
                     val bitmap = media.frameAtTime
+                    media.release()
                     val imageView = ImageView(this)
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     imageView.setImageBitmap(bitmap)
@@ -322,6 +324,8 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                     } catch (e: Exception) {
                         e.printStackTrace()
                         0.0
+                    } finally {
+                        retriever.release()
                     }
                 }
             } catch (e: Exception) {
