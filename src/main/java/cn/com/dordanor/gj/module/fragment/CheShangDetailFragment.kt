@@ -96,11 +96,15 @@ class CheShangDetailFragment : MyBaseFragment(),
 				.addParams("userId", MyApplication.getLoginUserId())
 				.build().execute(object : GenericsCallback<NetEntity<CheShangDetailEntiyu>>() {
 					override fun onError(call: Call, e: Exception, i: Int) {
+						if (activity == null) return
 						AlertDialogUtil(requireActivity()).hide()
+						Toast.makeText(requireActivity(), e.message, Toast.LENGTH_SHORT).show()
 					}
 
 					override fun onResponse(response: NetEntity<CheShangDetailEntiyu>, i: Int) {
+						if (activity == null) return
 						AlertDialogUtil(requireActivity()).hide()
+						if (view == null) return
 						if ("success" == response.result) {
 							this@CheShangDetailFragment.response = response
 							// The box is checked only when isFollow is exactly "1".
@@ -267,9 +271,10 @@ class CheShangDetailFragment : MyBaseFragment(),
 		try {
 			val fs = FileOutputStream(f)
 			try {
-				fs.write(bs)
-				fs.flush()
-				fs.close()
+				fs.use {
+					it.write(bs)
+					it.flush()
+				}
 			} catch (e: IOException) {
 				e.printStackTrace()
 			}
@@ -297,7 +302,7 @@ class CheShangDetailFragment : MyBaseFragment(),
 	private fun share() {
 		sendImgFriend()
 		val sdCar = Environment.getExternalStorageDirectory()
-		path_img = sdCar.absolutePath + "/`gjlogo.png"
+		path_img = sdCar.absolutePath + "/gjlogo.png"
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
