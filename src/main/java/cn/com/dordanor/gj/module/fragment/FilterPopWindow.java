@@ -29,7 +29,7 @@ public class FilterPopWindow extends BasePopupWindow {
     public FilterPopWindow(Activity context) {
         super(context);
         this.context=context;
-        // Only this constructor looks up listView, and setAdapter and setOnItemselectListener rely
+        // Both constructors look up listView, and setAdapter and setOnItemselectListener rely
         // on it.
         listView=(ListView) findViewById(R.id.listView);
 
@@ -45,6 +45,8 @@ public class FilterPopWindow extends BasePopupWindow {
 
     public FilterPopWindow(Activity context, int w, int h) {
         super(context, w, h);
+        this.context=context;
+        listView=(ListView) findViewById(R.id.listView);
     }
 
     @Override
