@@ -24,6 +24,7 @@ import cn.com.dordanor.gj.R
 import cn.com.dordanor.gj.activity.SalesConsultantListActivity
 import cn.com.dordanor.gj.activity.TaSupplyListActivity
 import cn.com.dordanor.gj.adapter.MainListAdapter
+import cn.com.dordanor.gj.app.BaseActivity
 import cn.com.dordanor.gj.app.MyApplication
 import cn.com.dordanor.gj.app.MyBaseFragment
 import cn.com.dordanor.gj.config.Urls
@@ -32,6 +33,7 @@ import cn.com.dordanor.gj.entities.ShangHuDetailEntity
 import cn.com.dordanor.gj.module.LoginActivity
 import cn.com.dordanor.gj.module.activity.CarDetailActivity
 import cn.com.dordanor.gj.utils.AlertDialogUtil
+import cn.com.dordanor.gj.utils.DialogUtils
 import cn.com.dordanor.gj.utils.GenericsCallback
 import cn.com.dordanor.gj.utils.PictureUtil
 import cn.com.dordanor.gj.utils.netutil.NetEntity
@@ -97,10 +99,13 @@ class ShangHuDetailFragment : MyBaseFragment(), BaseQuickAdapter.OnItemClickList
                 .build()
                 .execute(object : GenericsCallback<NetEntity<ShangHuDetailEntity>>() {
                     override fun onError(call: Call?, e: Exception?, i: Int) {
+                        if (activity == null || this@ShangHuDetailFragment.view == null) return
                         AlertDialogUtil(activity!!).hide()
+                        Toast.makeText(activity, e?.message, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(response: NetEntity<ShangHuDetailEntity>, i: Int) {
+                        if (activity == null || this@ShangHuDetailFragment.view == null) return
                         AlertDialogUtil(activity!!).hide()
                         if ("success" == response.result) {
                             this@ShangHuDetailFragment.response = response
@@ -201,6 +206,9 @@ class ShangHuDetailFragment : MyBaseFragment(), BaseQuickAdapter.OnItemClickList
                     // here is the state after the tap.
                     actionCollect(box.isChecked)
                 }
+            }
+            R.id.click_phone -> {
+                DialogUtils.CallPhone(activity as BaseActivity, mobile)
             }
             R.id.click_sell_more -> {
                 val intent = Intent(activity, SalesConsultantListActivity::class.java)
@@ -309,9 +317,10 @@ class ShangHuDetailFragment : MyBaseFragment(), BaseQuickAdapter.OnItemClickList
         try {
             val outputStream = FileOutputStream(File("/sdcard/gjlogo.png"))
             try {
-                outputStream.write(bs)
-                outputStream.flush()
-                outputStream.close()
+                outputStream.use {
+                    it.write(bs)
+                    it.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
