@@ -46,6 +46,7 @@ public class SoldFragment extends MyBaseFragment implements PullToRefreshBase.On
      */
     private PullToRefreshListView list;
     private int currentPage;
+    private int nextPage = 1;
     private int refreshState;
     private ItemMineMydeviceAdapter<MyDeviceListEntity> adapter;
     /**
@@ -129,6 +130,7 @@ public class SoldFragment extends MyBaseFragment implements PullToRefreshBase.On
                     // The page only advances on a "success" result, so a failed load-more asks for
                     // the same page again.
                     currentPage++;
+                    nextPage = currentPage;
                 }
                 // After a response, the refresh indicator stays one more second; on error it
                 // closes immediately.
@@ -203,7 +205,8 @@ public class SoldFragment extends MyBaseFragment implements PullToRefreshBase.On
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // currentPage is not reset; it keeps the next page left by the last successful load.
+        // currentPage is taken from the next page left by the last successful load.
+        currentPage = nextPage;
         refreshState = Constants.RefreshState.STATE_LOADMORE;
         get();
     }
