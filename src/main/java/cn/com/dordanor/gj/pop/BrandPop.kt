@@ -56,9 +56,9 @@ class BrandPop(context: Context, var listener: (String, String, Int) -> Unit) : 
         animaView.addView(secondDropView)
         brandsListView = secondDropView.findViewById(R.id.city_container)
         letter_container = secondDropView.findViewById(R.id.letter_container)
-        // The loads are chained: all brands are fetched only after hot brands succeed, and
-        // setupView runs only after both. Any error or non-success result leaves the list without
-        // an adapter.
+        // The loads are chained: all brands are fetched after hot brands succeed or fail with an
+        // error, and setupView runs only after the all-brands load succeeds. Any other failure
+        // leaves the list without an adapter.
         initHotBrand()
     }
 
@@ -74,6 +74,7 @@ class BrandPop(context: Context, var listener: (String, String, Int) -> Unit) : 
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {
+                        initAllBrand()
                     }
                 })
     }
