@@ -28,8 +28,7 @@ public class SaleCarPop extends BasePopupWindow {
     public SaleCarPop(Activity context) {
         super(context);
         this.context = context;
-        // Only this constructor looks up listView. After the width/height constructor, setAdapter
-        // and setOnItemselectListener have no list to work on.
+        // Both constructors look up listView, which setAdapter and setOnItemselectListener work on.
         listView = (ListView) findViewById(R.id.listView);
     }
 
@@ -44,6 +43,7 @@ public class SaleCarPop extends BasePopupWindow {
 
     public SaleCarPop(Activity activity, int width, int height) {
         super(activity, width, height);
+        listView = (ListView) findViewById(R.id.listView);
     }
 
 
