@@ -43,8 +43,8 @@ import java.util.regex.Pattern
 object DialogUtils {
 
     /**
-     * Call and Warning both reassign this shared dialog. Their button lambdas read the property
-     * when clicked, not a copy, so they act on whichever of those dialogs was created last.
+     * Call and Warning both reassign this shared dialog. Their button lambdas hold the dialog
+     * they created, so each acts on its own dialog, not on whichever was created last.
      */
     lateinit var dialog: ICommonDialog
 
@@ -55,11 +55,12 @@ object DialogUtils {
         }
         // keep only the digits of the given number
         val number = str.replace(Pattern.compile("[^0-9]").toRegex(), "").trim { it <= ' ' }
-        dialog = CommonDialogFactory.createDialogByType(context, 1)
+        val callDialog = CommonDialogFactory.createDialogByType(context, 1)
+        dialog = callDialog
         // If stripping left no digits, the title says no number and the call button only shows a
         // toast.
         dialog.setTitleText(if (TextUtils.isEmpty(number)) "暂无电话" else number)
-        dialog.setCancelBtn("取消", android.view.View.OnClickListener { dialog.dismiss() })
+        dialog.setCancelBtn("取消", android.view.View.OnClickListener { callDialog.dismiss() })
         dialog.setOkBtn("拨打", android.view.View.OnClickListener {
             if (TextUtils.isEmpty(number)) {
                 Toast.makeText(context, "暂无可拨打号码", Toast.LENGTH_SHORT).show()
@@ -78,16 +79,17 @@ object DialogUtils {
             ) return@OnClickListener
             context.startActivity(intent)
             // The dialog closes only after the dial activity has been started.
-            dialog.dismiss()
+            callDialog.dismiss()
         })
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
 
     fun Warning(context: Context, str: String) {
-        dialog = CommonDialogFactory.createDialogByType(context, 4)
+        val warningDialog = CommonDialogFactory.createDialogByType(context, 4)
+        dialog = warningDialog
         dialog.setTitleText(if (TextUtils.isEmpty(str)) "空空如也" else str)
-        dialog.setOkBtn("确定", android.view.View.OnClickListener { dialog.dismiss() })
+        dialog.setOkBtn("确定", android.view.View.OnClickListener { warningDialog.dismiss() })
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
