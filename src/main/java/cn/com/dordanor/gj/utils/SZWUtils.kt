@@ -118,15 +118,16 @@ object SZWUtils {
         val stringBuilder = StringBuilder()
         try {
             val assetManager = context?.assets
-            val bf = BufferedReader(
+            BufferedReader(
                 InputStreamReader(
                     assetManager!!.open(fileName)
                 )
-            )
-            var line: String? = bf.readLine()
-            while (line != null) {
-                stringBuilder.append(line)
-                line = bf.readLine()
+            ).use { bf ->
+                var line: String? = bf.readLine()
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = bf.readLine()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
