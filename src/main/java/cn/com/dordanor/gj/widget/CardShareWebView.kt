@@ -137,7 +137,7 @@ class CardShareWebView : BaseActivity() {
                 val headerLink = doc.getElementsByClass("purch_head")
                 headerLink.remove()
 
-                webView!!.loadHtml(doc.toString())
+                runOnUiThread { webView!!.loadHtml(doc.toString()) }
             }
         }
 
@@ -183,9 +183,10 @@ class CardShareWebView : BaseActivity() {
         try {
             fos = FileOutputStream(File("/sdcard/gjlogo.png"))
             try {
-                fos.write(bs)
-                fos.flush()
-                fos!!.close()
+                fos.use {
+                    it.write(bs)
+                    it.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
