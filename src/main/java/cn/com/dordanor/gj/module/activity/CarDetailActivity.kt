@@ -146,7 +146,7 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
                 UserId = bean.userId!!
                 mobile = bean.mobile ?: ""
 
-                carImgs = bean.carImg
+                carImgs = bean.carImg ?: emptyList()
                 // The video link shows only when the listing has a video.
                 findViewById<TextView>(R.id.video).visibility = if (bean.carVideo.isNullOrEmpty()) View.GONE else View.VISIBLE
                 adapter.setNewData(bean.similarMachine)
@@ -618,9 +618,10 @@ class CarDetailActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener, 
             // This always writes to a fixed path, not to path_img.
             val fout = FileOutputStream(File("/sdcard/gjlogo.png"))
             try {
-                fout.write(buffer)
-                fout.flush()
-                fout.close()
+                fout.use {
+                    it.write(buffer)
+                    it.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
