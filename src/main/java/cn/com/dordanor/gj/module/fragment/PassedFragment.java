@@ -44,6 +44,7 @@ import org.xutils.ex.DbException;
 public class PassedFragment extends MyBaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>{
     private PullToRefreshListView list;
     private int currentPage;
+    private int nextPage = 1;
     private int refreshState;
     private ItemMineMydeviceAdapter<MyDeviceListEntity> adapter;
     /**
@@ -129,6 +130,7 @@ public class PassedFragment extends MyBaseFragment implements PullToRefreshBase.
                     // The page only advances on a "success" result, so a failed or rejected
                     // load-more asks for the same page again.
                     currentPage++;
+                    nextPage = currentPage;
                 }
                 // After a response, the refresh indicator stays for one more second; on error it
                 // closes at once.
@@ -193,7 +195,8 @@ public class PassedFragment extends MyBaseFragment implements PullToRefreshBase.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // currentPage is not reset here; it keeps the next page left by the last successful load.
+        // currentPage is taken from the next page left by the last successful load.
+        currentPage = nextPage;
         refreshState = Constants.RefreshState.STATE_LOADMORE;
         get();
     }
