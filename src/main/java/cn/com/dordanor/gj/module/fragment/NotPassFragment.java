@@ -50,6 +50,7 @@ public class NotPassFragment extends MyBaseFragment implements
     private int refreshState;
 
     private int currentPage;
+    private int nextPage = 1;
 
 
     /**
@@ -174,6 +175,7 @@ public class NotPassFragment extends MyBaseFragment implements
                     adapter.updateAdapter();
 
                     currentPage++;
+                    nextPage = currentPage;
 
                 }
 
@@ -282,8 +284,8 @@ public class NotPassFragment extends MyBaseFragment implements
     @Override
 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Unlike the reload paths, this does not reset currentPage. It already holds the next page
-        // after the last successful load.
+        // currentPage is taken from the next page left by the last successful load.
+        currentPage = nextPage;
         refreshState = RefreshState.STATE_LOADMORE;
 
         get();
