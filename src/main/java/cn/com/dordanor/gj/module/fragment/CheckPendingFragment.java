@@ -53,6 +53,7 @@ public class CheckPendingFragment extends MyBaseFragment implements
     private int refreshState;
 
     private int currentPage;
+    private int nextPage = 1;
 
 
     /**
@@ -177,6 +178,7 @@ public class CheckPendingFragment extends MyBaseFragment implements
                     adapter.updateAdapter();
 
                     currentPage++;
+                    nextPage = currentPage;
 
                 }
 
@@ -283,8 +285,8 @@ public class CheckPendingFragment extends MyBaseFragment implements
 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        // Unlike the reload paths, this does not reset currentPage. It already holds the next page
-        // after the last successful load.
+        // currentPage is taken from the next page left by the last successful load.
+        currentPage = nextPage;
         refreshState = RefreshState.STATE_LOADMORE;
 
         get();
