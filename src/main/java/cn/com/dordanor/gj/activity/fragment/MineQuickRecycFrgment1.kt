@@ -231,7 +231,7 @@ class MineQuickRecycFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
                 .build()
                 .execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
                     override fun onError(call: Call, e: Exception, id: Int) {
-                        Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                     }
 
                     override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
@@ -247,7 +247,7 @@ class MineQuickRecycFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickLi
                             buyCarMenuEntities = response.info
 
                         } else {
-                            Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                            activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                         }
 
                     }
