@@ -307,7 +307,7 @@ class MineDeviceFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
     private fun initMenu() {
         OkHttpUtils.get().url(Urls.MACHINE_URL).build().execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
             override fun onError(call: Call, e: Exception, id: Int) {
-                Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
@@ -320,7 +320,7 @@ class MineDeviceFrgment1 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                     response.info.add(0, bean)
                     buyCarMenuEntities = response.info
                 } else {
-                    Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                 }
             }
         })
