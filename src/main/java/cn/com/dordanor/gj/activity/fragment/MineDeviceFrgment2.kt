@@ -282,7 +282,7 @@ class MineDeviceFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
             .build()
             .execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
                 override fun onError(call: Call, e: Exception, id: Int) {
-                    Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
@@ -296,7 +296,7 @@ class MineDeviceFrgment2 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                         response.info.add(0, buyCarMenuEntity)
                         buyCarMenuEntities = response.info
                     } else {
-                        Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                     }
                 }
             })
