@@ -296,8 +296,7 @@ class MineDeviceFrgment3 : BaseRecyclerFragment(),
                 .build()
                 .execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
                     override fun onError(call: Call, e: Exception, id: Int) {
-                        Toast.makeText(activity, e.message, Toast.LENGTH_SHORT)
-                                .show()
+                        activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                     }
 
                     override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
