@@ -202,7 +202,7 @@ class MineDeviceFrgment4 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                 .build()
                 .execute(object : GenericsCallback<NetEntity<java.util.ArrayList<BuyCarMenuEntity>>>() {
                     override fun onError(call: Call, e: Exception, id: Int) {
-                        Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+                        activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
                     }
 
                     override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
@@ -216,7 +216,7 @@ class MineDeviceFrgment4 : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                             }
                             buyCarMenuEntities = response.info
                         } else {
-                            Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                            activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                         }
                     }
                 })
