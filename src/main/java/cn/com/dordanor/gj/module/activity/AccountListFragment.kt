@@ -174,8 +174,7 @@ class AccountListFragment : BaseRecyclerFragment(), AdapterView.OnItemClickListe
         sortEntity.add(third)
         OkHttpUtils.get().url(Urls.MACHINE_URL).build().execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
             override fun onError(call: Call, e: Exception, id: Int) {
-                Toast.makeText(activity, e.message, Toast.LENGTH_SHORT)
-                        .show()
+                activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(response: NetEntity<ArrayList<BuyCarMenuEntity>>, id: Int) {
@@ -190,8 +189,7 @@ class AccountListFragment : BaseRecyclerFragment(), AdapterView.OnItemClickListe
                     // before then or after a failure.
                     buyCarMenuEntities = response.info
                 } else {
-                    Toast.makeText(activity, response.message, Toast.LENGTH_SHORT)
-                            .show()
+                    activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                 }
             }
 
