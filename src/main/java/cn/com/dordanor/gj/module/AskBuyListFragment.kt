@@ -232,7 +232,7 @@ class AskBuyListFragment : BaseRecyclerFragment(), AdapterView.OnItemClickListen
         OkHttpUtils.get().url(Urls.MACHINE_URL).build().execute(object : GenericsCallback<NetEntity<ArrayList<BuyCarMenuEntity>>>() {
 
             override fun onError(call: Call, e: Exception, id: Int) {
-                Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, e.message, Toast.LENGTH_SHORT).show() }
             }
 
             // "全部" with an empty id is put at index 0, so position 0 maps back to CategoryId "",
@@ -244,7 +244,7 @@ class AskBuyListFragment : BaseRecyclerFragment(), AdapterView.OnItemClickListen
                     response.info.add(0, buyCarMenuEntity)
                     buyCarMenuEntities = response.info
                 } else {
-                    Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show()
+                    activity?.let { Toast.makeText(it, response.message, Toast.LENGTH_SHORT).show() }
                 }
             }
         })
