@@ -64,8 +64,10 @@ class NewMainListAdapter<T: MainEntity.MainMachineListEntity> : BaseQuickAdapter
 
             // Cleared on every bind so that a reused row drops children from a previous item.
             holder.findViewById<LinearLayout>(R.id.linearLayout).removeAllViews()
-            // Only "1", "2" and "3" set the role text and icon. Any other value leaves them as
-            // they were.
+            // Only "1", "2" and "3" set the role text and icon. Any other value leaves them
+            // empty.
+            holder.findViewById<TextView>(R.id.tv_RoleIdentity).text = ""
+            holder.findViewById<ImageView>(R.id.iv_RoleIdentity).setImageDrawable(null)
             when (entity.roleIdentity) {
                 "1" -> {
                     holder.findViewById<TextView>(R.id.tv_RoleIdentity).text = "个人"
