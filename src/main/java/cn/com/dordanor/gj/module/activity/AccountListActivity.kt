@@ -13,6 +13,6 @@ class AccountListActivity : BaseActivity() {
         // The goods-car layout is reused; AccountListFragment fills its frameLay container.
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.frameLay, AccountListFragment())
-        transaction.commit()
+        if (savedInstanceState == null) transaction.commit()
     }
 }
