@@ -69,12 +69,13 @@ class HistoryListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
         })
     }
     private fun isViewMachine(position: Int) {
+        val item = mAdapter.getItem(position)
         DataCtrlClass.isViewMachine(this) { infoEntity ->
             if (infoEntity != null) {
                 if (infoEntity.state == "1") {
                     startActivity(Intent(this@HistoryListActivity, CarDetailActivity::class.java)
-                            .putExtra("MachineId", mAdapter.getItem(position)?.machineId)
-                            .putExtra("shareheadur", mAdapter.getItem(position)?.mainFigure))
+                            .putExtra("MachineId", item?.machineId)
+                            .putExtra("shareheadur", item?.mainFigure))
                 } else {
                     popVip!!.showPopupWindow()
                 }
