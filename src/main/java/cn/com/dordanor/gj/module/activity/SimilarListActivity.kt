@@ -76,14 +76,15 @@ class SimilarListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
     }
 
     private fun isViewMachine(position: Int) {
+        val item = mAdapter.getItem(position)
         DataCtrlClass.isViewMachine(this) {
             if (it != null) {
                 // Only state "1" opens the details. Any other state shows the popup, and a null
                 // result does nothing.
                 if (it.state == "1") {
-                    // The item is looked up by position only when the check returns, so it
-                    // reflects the adapter contents at that moment. Either extra may be null.
-                    startActivity(Intent(this, CarDetailActivity::class.java).putExtra("MachineId", mAdapter.getItem(position)?.machineId).putExtra("shareheadur", mAdapter.getItem(position)?.mainFigure))
+                    // The item is taken at the tap, so a reload before the check returns does not
+                    // change it. Either extra may be null.
+                    startActivity(Intent(this, CarDetailActivity::class.java).putExtra("MachineId", item?.machineId).putExtra("shareheadur", item?.mainFigure))
                 } else {
                     pop.showPopupWindow()
                 }
