@@ -221,6 +221,10 @@ public class DealerAndStoreJobsTest extends AppTest {
         waitFor("my name", () -> "钱二多".equals(text(out, R.id.tv_name)));
         click(out, R.id.click_go);
         MineApplyCarDealerActivity form = next(out, MineApplyCarDealerActivity.class);
+        click(form, R.id.click_commit);
+        waitFor("the answer", () -> "请将信息填写完整！".equals(toast()));
+        settle();
+        assertFalse(form.isFinishing());
         type(form, R.id.et_name, "钱二多");
         type(form, R.id.et_nember, "13612345678");
         type(form, R.id.StoreName, "钱记二手机械");
@@ -431,6 +435,19 @@ public class DealerAndStoreJobsTest extends AppTest {
         click(first);
         waitFor("the machine", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertAsked(list, CarDetailActivity.class);
+    }
+
+    @Test
+    public void j81_aLoggedOutVisitorIsSentToLoginAndTheListStaysTheSameUsers() {
+        MainActivity main = openApp();
+        CheShangDetailActivity page = store(main, R.id.tv_cheshang, "上海王记工程机械", CheShangDetailActivity.class);
+        View header = row(page.getWindow().getDecorView(), 0);
+        waitFor("the store", () -> "上海王记工程机械".equals(shown(header, R.id.storeName)));
+        click(header.findViewById(R.id.click_car_more));
+        TaSupplyListActivity list = next(page, TaSupplyListActivity.class);
+        click(row(list.getWindow().getDecorView(), 0));
+        assertAsked(list, LoginActivity.class);
+        assertEquals("1", list.getIntent().getStringExtra("userId"));
     }
 
     @Test

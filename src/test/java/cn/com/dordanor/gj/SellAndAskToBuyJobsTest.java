@@ -265,6 +265,14 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         callRow(rows, indexOf(((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData(), m -> rejected.equals(((MachineSellInfoList) m).getMachineId())), R.id.state1);
         SaleCarActivity form = next(mine, SaleCarActivity.class);
         waitFor("the listing to load", () -> "2600".equals(text(form, R.id.machineTime)));
+        AdapterView<?> photos = form.findViewById(R.id.myGridView);
+        row(photos, photos.getAdapter().getCount() - 1);
+        click(popup().getContentView().findViewById(R.id.btn_pick_photo));
+        gallery(form, 1);
+        int tiles = photos.getAdapter().getCount();
+        row(photos, tiles - 2);
+        click(dialog().findViewById(R.id.queding));
+        assertEquals(tiles - 1, photos.getAdapter().getCount());
         type(form, R.id.machineTime, "2700");
         click(form, R.id.submit);
         published(form, "修改成功，等待审核");
@@ -552,6 +560,12 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         click(questions.getChildAt(0));
         assertEquals(MyWebView.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         pickMachine(form);
+        click(form, R.id.machineLay);
+        pick(form, MachineActivity.class, s -> row(s, R.id.list, 1));
+        assertEquals("", text(form, R.id.machineBrand));
+        click(form, R.id.submit);
+        assertEquals("请选择品牌", toast());
+        pickMachine(form);
         click(form, R.id.submit);
         assertEquals("请选择地区", toast());
         pickArea(form);
@@ -573,6 +587,15 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         settle();
         click(form, R.id.machineBrandLay);
         pick(form, PublishOnlineBrandListActivity.class, SellAndAskToBuyJobsTest::firstContent);
+        click(form, R.id.machineTypeLay);
+        pick(form, PublishOnlineBrandTypeListActivity.class, SellAndAskToBuyJobsTest::firstContent);
+        click(form, R.id.machineBrandLay);
+        pick(form, PublishOnlineBrandListActivity.class, s -> {
+            RecyclerView rows = recycler(s.getWindow().getDecorView());
+            waitFor("the brands", () -> rows.getChildCount() > 1);
+            callRow(rows, 1, R.id.content);
+        });
+        assertEquals("", text(form, R.id.machineType));
         click(form, R.id.machineTypeLay);
         pick(form, PublishOnlineBrandTypeListActivity.class, SellAndAskToBuyJobsTest::firstContent);
         type(form, R.id.time1, "3000");
