@@ -400,8 +400,9 @@ public class MyAreaJobsTest extends AppTest {
         server("Score/ScorePayState.aspx", "UserId", MERCHANT_ID, "ScoreOrderId", order.get("rechargeOrderId").getAsString());
         int before = Integer.parseInt(user(MERCHANT_ID, "sumIntegral"));
         MineDevicePagerActivity pager = myListings(mineTab(MERCHANT), R.id.mAlreadyPass);
-        rowOf(pager, a);
+        click(rowOf(pager, a).findViewById(R.id.invisible_checkbox));
         BaseRecyclerFragment page = page(pager);
+        assertTrue("the ticked listing is selected", page.mAdapter.getData().stream().anyMatch(m -> a.equals(idOf(m)) && ((MachineSellInfoList) m).isCheck()));
         assertEquals(View.VISIBLE, page.view.findViewById(R.id.invisible_refresh).getVisibility());
         ((CheckBox) page.view.findViewById(R.id.cb_refresh)).setChecked(true);
         waitFor("every listing ticked", () -> ((MachineSellInfoList) page.mAdapter.getData().get(0)).isCheck());

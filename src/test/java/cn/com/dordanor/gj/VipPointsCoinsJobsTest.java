@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -267,7 +268,9 @@ public class VipPointsCoinsJobsTest extends AppTest {
         MyScoreActivity score = next(main, MyScoreActivity.class);
         waitFor("the points", () -> score.tv_score.getText().toString().equals("50"));
         click(score.tv_pay);
-        PayScoreActivity pay = next(score, PayScoreActivity.class);
+        ActivityController<PayScoreActivity> opening = Robolectric.buildActivity(PayScoreActivity.class, shadowOf(score).getNextStartedActivity()).create().start().postCreate(null).resume();
+        click(opening.get().comfirm);
+        PayScoreActivity pay = opening.visible().topActivityResumed(true).get();
         waitFor("the packages", () -> pay.price.getText().toString().equals("10元"));
         click(pay.comfirm);
         waitFor("WeChat's answer", () -> "没安装微信客户端".equals(toast()));
@@ -285,6 +288,34 @@ public class VipPointsCoinsJobsTest extends AppTest {
         click(main, R.id.bt_score);
         MyScoreActivity after = next(main, MyScoreActivity.class);
         waitFor("the points bought", () -> after.tv_score.getText().toString().equals("380") && shows(after).contains("购买积分"));
+    }
+
+    @Test
+    public void j94_theOpenPointsRecordsReloadTheirFirstPageAfterBuying() {
+        String mobile = newVip(""), uid = userId(mobile);
+        for (int i = 0; i < 9; i++) {
+            post("/App/AliPayment/Signature.aspx", "UserId", uid, "ScoreId", "1");
+            StubServer.markPaid(StubServer.lastOrderId());
+            post("/App/Score/ScorePayState.aspx", "UserId", uid, "ScoreOrderId", StubServer.lastOrderId());
+        }
+        MainActivity main = logIn(mobile, PASSWORD);
+        tab(main, 4);
+        click(main, R.id.bt_score);
+        MyScoreActivity score = next(main, MyScoreActivity.class);
+        waitFor("the first page", () -> score.mAdapter.getData().size() == 10);
+        click(score.tv_pay);
+        PayScoreActivity pay = next(score, PayScoreActivity.class);
+        waitFor("the packages", () -> pay.price.getText().toString().equals("10元"));
+        pay.radioGroup.check(pay.radioGroup.getChildAt(2).getId());
+        PaidPayTask.answerPaid(true);
+        click(pay.comfirm);
+        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
+        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
+        tapOk();
+        waitFor("the server's confirmation", pay::isFinishing);
+        settle();
+        assertEquals("the records reloaded from their first page", 10, score.mAdapter.getData().size());
+        assertTrue(shows(score).contains("购买积分"));
     }
 
     @Test
