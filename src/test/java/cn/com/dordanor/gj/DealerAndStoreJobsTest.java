@@ -438,19 +438,6 @@ public class DealerAndStoreJobsTest extends AppTest {
     }
 
     @Test
-    public void j81_aLoggedOutVisitorIsSentToLoginAndTheListStaysTheSameUsers() {
-        MainActivity main = openApp();
-        CheShangDetailActivity page = store(main, R.id.tv_cheshang, "上海王记工程机械", CheShangDetailActivity.class);
-        View header = row(page.getWindow().getDecorView(), 0);
-        waitFor("the store", () -> "上海王记工程机械".equals(shown(header, R.id.storeName)));
-        click(header.findViewById(R.id.click_car_more));
-        TaSupplyListActivity list = next(page, TaSupplyListActivity.class);
-        click(row(list.getWindow().getDecorView(), 0));
-        assertAsked(list, LoginActivity.class);
-        assertEquals("1", list.getIntent().getStringExtra("userId"));
-    }
-
-    @Test
     public void j82_aMerchantsSalesConsultants() throws IOException {
         MainActivity main = logInNew(newUser());
         ShangHuDetailActivity page = store(main, R.id.tv_shanghu, "徐州鑫达机械有限公司", ShangHuDetailActivity.class);
@@ -640,5 +627,10 @@ public class DealerAndStoreJobsTest extends AppTest {
         assertAsked(page, LoginActivity.class);
         click(row(page.getWindow().getDecorView(), 1));
         assertAsked(page, LoginActivity.class);
+        click(header.findViewById(R.id.click_car_more));
+        TaSupplyListActivity list = next(page, TaSupplyListActivity.class);
+        click(row(list.getWindow().getDecorView(), 0));
+        assertAsked(list, LoginActivity.class);
+        assertEquals("1", list.getIntent().getStringExtra("userId"));
     }
 }

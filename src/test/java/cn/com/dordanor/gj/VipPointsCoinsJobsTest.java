@@ -166,12 +166,7 @@ public class VipPointsCoinsJobsTest extends AppTest {
         tapOk();
         assertFalse(vip.isFinishing());
 
-        PaidPayTask.answerPaid(true);
-        click(vip, R.id.bt_confirm);
-        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
-        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
-        tapOk();
-        waitFor("the server's confirmation", vip::isFinishing);
+        payPaidWithAlipay(vip, vip.findViewById(R.id.bt_confirm));
         assertEquals("支付成功", toast());
         shadowOf(main).receiveResult(vip.getIntent(), Activity.RESULT_CANCELED, null);
         waitFor("the mine tab to show the VIP", () -> text(main, R.id.vip_status).equals("VIP会员"));
@@ -260,6 +255,16 @@ public class VipPointsCoinsJobsTest extends AppTest {
         next(score, RechargeVipActivity.class);
     }
 
+    /** Alipay, set to answer paid, pays on the confirm tap; the order is marked paid and the screen closes on the server's confirmation. */
+    private static void payPaidWithAlipay(Activity screen, View confirm) {
+        PaidPayTask.answerPaid(true);
+        click(confirm);
+        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
+        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
+        tapOk();
+        waitFor("the server's confirmation", screen::isFinishing);
+    }
+
     @Test
     public void j94_aVipBuysPointsWithAlipay() {
         MainActivity main = logIn(newVip(""), PASSWORD);
@@ -278,12 +283,7 @@ public class VipPointsCoinsJobsTest extends AppTest {
         tapItem(listOf(pay.comfirm), 1);
         assertEquals("30元", pay.price.getText().toString());
         pay.radioGroup.check(pay.radioGroup.getChildAt(2).getId());
-        PaidPayTask.answerPaid(true);
-        click(pay.comfirm);
-        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
-        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
-        tapOk();
-        waitFor("the server's confirmation", pay::isFinishing);
+        payPaidWithAlipay(pay, pay.comfirm);
         assertEquals("支付成功", toast());
         click(main, R.id.bt_score);
         MyScoreActivity after = next(main, MyScoreActivity.class);
@@ -307,12 +307,7 @@ public class VipPointsCoinsJobsTest extends AppTest {
         PayScoreActivity pay = next(score, PayScoreActivity.class);
         waitFor("the packages", () -> pay.price.getText().toString().equals("10元"));
         pay.radioGroup.check(pay.radioGroup.getChildAt(2).getId());
-        PaidPayTask.answerPaid(true);
-        click(pay.comfirm);
-        waitFor("Alipay's answer", () -> dialogText().contains("支付成功"));
-        assertTrue(StubServer.markPaid(StubServer.lastOrderId()));
-        tapOk();
-        waitFor("the server's confirmation", pay::isFinishing);
+        payPaidWithAlipay(pay, pay.comfirm);
         settle();
         assertEquals("the records reloaded from their first page", 10, score.mAdapter.getData().size());
         assertTrue(shows(score).contains("购买积分"));
