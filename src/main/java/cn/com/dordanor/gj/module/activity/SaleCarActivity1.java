@@ -381,13 +381,7 @@ public class SaleCarActivity1 extends BaseActivity {
                             // DeleteCarImg. The entry is read from getPicList before removePic
                             // runs, so the position still points at it.
                             if (!adapter.getItem(position).toString().contains("http")) {
-                                int localIndex = 0;
-                                for (int i = 0; i < position; i++) {
-                                    if (!adapter.getPicList().get(i).toString().contains("http")) {
-                                        localIndex++;
-                                    }
-                                }
-                                imageonelist.remove(localIndex);
+                                imageonelist.remove(adapter.getItem(position).toString().replace("file://", ""));
                             } else {
                                 // 网络图片记下来，提交时通知服务端删除
                                 deletList.add(adapter.getPicList().get(position));
