@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -548,6 +549,22 @@ public class SellAndAskToBuyJobsTest extends AppTest {
         click(form, R.id.submit);
         waitFor("the auction to be entrusted", form::isFinishing);
         assertEquals("提交成功，我们将尽快与您联系", toast());
+
+        // a camera that answers with the photo's Uri, not a thumbnail: the photo is uploaded too
+        click(main, R.id.bt_wtpm);
+        PublishEntrustmentAuctionActivity again = next(main, PublishEntrustmentAuctionActivity.class);
+        pickMachine(again);
+        pickArea(again);
+        type(again, R.id.personPhone, "13911113333");
+        AdapterView<?> tiles = again.findViewById(R.id.myGridView);
+        row(tiles, tiles.getAdapter().getCount() - 1);
+        click(popup().getContentView().findViewById(R.id.btn_take_photo));
+        Intent camera = shadowOf(again).getNextStartedActivityForResult().intent;
+        File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "machine0.jpg");
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        settle();
+        click(again, R.id.submit);
+        waitFor("the auction to be entrusted", again::isFinishing);
     }
 
     @Test

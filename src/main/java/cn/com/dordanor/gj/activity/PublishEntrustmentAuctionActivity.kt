@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Base64
 import android.view.Gravity
@@ -367,9 +368,17 @@ class PublishEntrustmentAuctionActivity : BaseTitleActivity(), View.OnClickListe
                             return
                         }
                     } else {
-                        adapter.addPic(uri.toString())
-                        imageonelist.add(uri.toString())
-                        gridPaths.add(uri.toString())
+                        try {
+                            val imagePath = BitMapUtils.saveMyBitmap(this@PublishEntrustmentAuctionActivity,
+                                    MediaStore.Images.Media.getBitmap(contentResolver, uri))
+                            adapter.addPic(imagePath)
+                            imageonelist.clear()
+                            imageonelist.add(imagePath.replace("file://", ""))
+                            gridPaths.add(imagePath.replace("file://", ""))
+                            Upload()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }
