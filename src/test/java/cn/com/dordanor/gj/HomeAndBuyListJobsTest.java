@@ -39,6 +39,7 @@ import cn.com.dordanor.gj.module.LoginActivity;
 import cn.com.dordanor.gj.module.MainActivity;
 import cn.com.dordanor.gj.module.MainFragment;
 import cn.com.dordanor.gj.module.RechargeVipActivity;
+import cn.com.dordanor.gj.adapter.AccountListAdapter;
 import cn.com.dordanor.gj.module.activity.AccountListActivity;
 import cn.com.dordanor.gj.module.activity.CarDetailActivity;
 import cn.com.dordanor.gj.module.activity.CheShangDetailActivity;
@@ -50,6 +51,7 @@ import cn.com.dordanor.gj.module.activity.SimilarListActivity;
 import cn.com.dordanor.gj.widget.MyWebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import stubserver.StubServer;
@@ -342,6 +344,15 @@ public class HomeAndBuyListJobsTest extends AppTest {
         click(home.findViewById(R.id.tv_gengduo));
         AccountListActivity a = next(main, AccountListActivity.class);
         waitFor("the dealers", () -> shown(a).contains("上海王记工程机械"));
+        // a row that showed a dealer's stars, bound again to an account with no level, shows none
+        RecyclerView rows = recycler(a.getWindow().getDecorView());
+        BaseViewHolder holder = (BaseViewHolder) rows.findViewHolderForAdapterPosition(0);
+        ViewGroup stars = holder.getView(R.id.invisible_cheshang2level);
+        assertTrue(stars.getChildCount() > 0);
+        AccountListAdapter accounts = (AccountListAdapter) rows.getAdapter();
+        accounts.getData().get(0).setLevel("");
+        accounts.onBindViewHolder(holder, 0);
+        assertEquals(0, stars.getChildCount());
         click(a, R.id.radioButton1);
         tapText(topWindow(), "大商户");
         waitFor("the merchants of the city", () -> !shown(a).contains("上海王记工程机械"));

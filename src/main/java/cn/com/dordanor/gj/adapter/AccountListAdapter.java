@@ -70,10 +70,10 @@ public class AccountListAdapter extends BaseQuickAdapter<AccountListEntity, Base
         holder.setText(R.id.storeName, entity.getStoreName());
 
         //来拿到星级，进行循环展示
+        // Stars are cleared first, so a recycled row does not keep the previous row's stars,
+        // even when this account has no level. For example, a level of "3" adds three item_star_level views.
+        invisibleCheshang2level.removeAllViews();
         if (!entity.getLevel().equals("")){
-            // Stars are cleared before they are added, so a recycled row does not keep the
-            // previous row's stars. For example, a level of "3" adds three item_star_level views.
-            invisibleCheshang2level.removeAllViews();
             int level = Integer.parseInt(entity.getLevel());
             for (int i = 0; i < level; i++) {
                 View inflate = View.inflate(mContext, R.layout.item_star_level, null);
