@@ -428,6 +428,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1.0", text(settings, R.id.version));
         click(settings, R.id.about);
         assertEquals("关于我们", next(settings, MyWebView.class).getIntent().getStringExtra("title"));
+        click(settings, R.id.agreement);
+        String agreement = next(settings, MyWebView.class).getIntent().getStringExtra("url");
+        assertTrue(agreement, agreement.endsWith("/APP/MicroPage/infor.aspx?id=4"));
         new File(settings.getCacheDir(), "old").mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), "old/page.bin"))) {
             out.write(new byte[200 * 1024]);

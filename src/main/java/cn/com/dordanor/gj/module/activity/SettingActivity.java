@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.agreement:
                 Intent intent2 = new Intent(this, MyWebView.class);
                 intent2.putExtra("title", "用户协议");
-                intent2.putExtra("url", "https://api.company.example/APP/MicroPage/business.aspx");
+                intent2.putExtra("url", "https://api.company.example/APP/MicroPage/infor.aspx?id=4");
                 startActivity(intent2);
                 break;
             case R.id.clearCache:
