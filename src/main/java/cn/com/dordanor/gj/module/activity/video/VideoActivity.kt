@@ -191,6 +191,9 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     height = retriever
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    // 竖拍的视频带90/270度旋转，ffmpeg 按旋转后的方向输出，宽高互换
+                    if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) in listOf("90", "270"))
+                        width = height.also { height = width }
 
                 } catch (e: Exception) {
                     Log.e(localClassName, "MediaMetadataRetriever exception $e")
@@ -203,8 +206,8 @@ class VideoActivity : GSYBaseActivityDetail<ListGSYVideoPlayer>(), View.OnClickL
                         .dropLastWhile { it.isEmpty() }.toTypedArray()[path.split("/".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray().size - 1]
                 val cmd = "-y -i " + path +
-                        " -strict -2 -vcodec libx264 -preset ultrafast -crf 30 -acodec aac -ar 44100 -ac 2 -b:a 96k -s " + height + "x" +
-                        width + " " + savePath
+                        " -strict -2 -vcodec libx264 -preset ultrafast -crf 30 -acodec aac -ar 44100 -ac 2 -b:a 96k -s " + width + "x" +
+                        height + " " + savePath
                 val instance = Compressor(this)
                 val finalSavePath = savePath
                 instance.loadBinary(object : InitListener {
