@@ -160,8 +160,8 @@ public class GerenZiliaoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(100);
+        super.onBackPressed();
     }
 
     @Override
